@@ -1,0 +1,38 @@
+package com.belvodex.hmp_021.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter that serves a fixed list of fragments, one page per list entry, in list order.
+ */
+public class AssignDataAdapter extends FragmentPagerAdapter {
+	public ArrayList<Fragment> al_fgm1;
+
+	/**
+	 * This constructor leaves al_fgm1 null, so al_fgm1 must be assigned before the pager asks for
+	 * a count or an item.
+	 */
+	public AssignDataAdapter(FragmentManager fm) {
+		super(fm);
+	}
+	
+	public AssignDataAdapter(FragmentManager fm, ArrayList<Fragment> al_fgm) {
+		super(fm);
+		this.al_fgm1 = al_fgm;
+	}
+	
+	@Override
+	public Fragment getItem(int index) {
+		
+		return al_fgm1.get(index);
+	}
+
+	@Override
+	public int getCount() {
+		return al_fgm1.size();
+	}
+}
