@@ -278,7 +278,7 @@ public class VehicleDetectionActivity extends BaseActivity implements View.OnCli
 		case R.id.btn_detectionhistory:
 			Intent intent = new Intent();
 			intent.setClass(VehicleDetectionActivity.this,
-					DetectionhistoryActivity.class);
+					DetectionhistoryoActivity.class);
 			startActivity(intent);
 			break;
 

@@ -1,0 +1,17 @@
+package com.belvodex.hmp_021.vo.entity;
+
+import com.tt.android.annotation.TTInjectColumn;
+import com.tt.android.annotation.TTInjectTable;
+
+/**
+ * A local table created at start (GlobleAPP); no screen reads or writes it yet.
+ */
+@TTInjectTable(name = "TB_WGDDC")
+public class Wgddc {
+	@TTInjectColumn(isPK = true, autoIncreament = true)
+	private int id;
+	@TTInjectColumn
+	private String EBELN;
+	@TTInjectColumn
+	private String EBELP;
+}

@@ -1,0 +1,96 @@
+package com.belvodex.hmp_021.zxing.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.Window;
+
+import com.belvodex.hmp_021.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.io.IOException;
+
+/**
+ * Barcode and QR scanner: decodes the camera's preview frames and returns the first code found
+ * as the extra "barCode" with RESULT_OK; back cancels.
+ */
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+	private Camera camera;
+	private SurfaceHolder holder;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_capture);
+		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		camera = Camera.open();
+		startPreview();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		camera.setPreviewCallback(null);
+		camera.stopPreview();
+		camera.release();
+		camera = null;
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		holder = surfaceHolder;
+		startPreview();
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		holder = null;
+	}
+
+	/** Starts once both the camera and the surface are there. */
+	private void startPreview() {
+		if (camera == null || holder == null) {
+			return;
+		}
+		try {
+			camera.setPreviewDisplay(holder);
+			camera.setPreviewCallback(this);
+			camera.startPreview();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onPreviewFrame(byte[] data, Camera camera) {
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		try {
+			Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
+							size.width, size.height, false))));
+			camera.setPreviewCallback(null);
+			setResult(RESULT_OK, new Intent().putExtra("barCode", result.getText()));
+			finish();
+		} catch (NotFoundException e) {
+			// No code in this frame: wait for the next one.
+		}
+	}
+}
