@@ -55,7 +55,8 @@ public class StandInServer {
 		checkCards = new CheckCards(store);
 		stockIn = new StockIn(store);
 		accounts = new Accounts(store);
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		// The address the app's host name resolves to on this machine (stubs/hosts).
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.server.example"), port), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(pool);
 		server.start();
