@@ -112,7 +112,7 @@ public class ReportListActivity extends BaseActivity implements
 
 		@Override
 		public Object getData() {
-			BaseInputEntity<List<ReportOrderEntity>> reportlist = null;
+			BaseInputEntity<ArrayList<ReportOrderEntity>> reportlist = null;
 			if (TTNetWorkUtil.isNetworkConnected(ReportListActivity.this)
 					&& TTNetWorkUtil.isNetworkAvailable(ReportListActivity.this)) {
 				PCPService pcpService = new PCPService(ReportListActivity.this);

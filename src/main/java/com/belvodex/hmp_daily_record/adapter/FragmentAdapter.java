@@ -1,0 +1,27 @@
+package com.belvodex.hmp_daily_record.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** One page per fragment, in list order. */
+public class FragmentAdapter extends FragmentPagerAdapter {
+	private List<Fragment> fragments;
+
+	public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+}
