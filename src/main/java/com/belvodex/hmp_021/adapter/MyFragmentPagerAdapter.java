@@ -2,13 +2,13 @@ package com.belvodex.hmp_021.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.belvodex.hmp_daily_record.adapter.FragmentAdapter;
 
 import java.util.List;
 
 /** One page per fragment, in list order, titled by the same index of titles when given. */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-	private List<Fragment> fragments;
+public class MyFragmentPagerAdapter extends FragmentAdapter {
 	private List<String> titles;
 
 	public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -16,19 +16,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-		super(fm);
-		this.fragments = fragments;
+		super(fm, fragments);
 		this.titles = titles;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
 	}
 
 	@Override
