@@ -119,9 +119,9 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 						.show();
 				im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
-			// After a submit succeeds, unchecking select-all also clears countMap and every row
-			// flag through its listener. The list is then reloaded, so old row positions are not
-			// reused.
+			// After a submit succeeds, unchecking select-all also clears every row flag through
+			// its listener. The list is then reloaded, which clears countMap, so old row positions
+			// are not reused.
 			case 4:
 				cb_selectAll.setChecked(false);
 				GetInfo();
@@ -164,6 +164,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 	 */
 	private void loadData() {
 		dataInfoList.clear();
+		countMap.clear();
 		for (StockInVehicleResultItemList batchInfo : baseInputEntity
 				.getResult()) {
 			dataInfoList.add(new IsCheckedInfo(batchInfo, false));
@@ -539,11 +540,11 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 				// of checked rows.
 				if (cb.isChecked()) {
 					cb.setChecked(false);
-					dataInfoList.get(position).setFlags(true);
+					dataInfoList.get(position).setFlags(false);
 					countMap.remove(position);
 				} else {
 					cb.setChecked(true);
-					dataInfoList.get(position).setFlags(false);
+					dataInfoList.get(position).setFlags(true);
 					countMap.put(position, "");
 				}
 
