@@ -28,9 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvodex.hmp_021.R;
+import com.belvodex.hmp_021.aynsTask.GetUserSAPFactoryaynsTask;
 import com.belvodex.hmp_021.dialog.WaitLayer;
+import com.belvodex.hmp_021.sap.ResultEntity;
 import com.belvodex.hmp_021.service.impl.PrecheckcardService;
 import com.belvodex.hmp_021.util.MyApplication;
+import com.belvodex.hmp_021.vo.entity.FactoryEntity;
 import com.belvodex.hmp_021.vo.entity.PrecheckcardRequestparameter;
 import com.belvodex.hmp_021.vo.entity.Precheckcardhistorybyid;
 import com.belvodex.hmp_021.vo.entity.PrecheckcardhistorybyidList;
@@ -89,6 +92,17 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 		setContentView(R.layout.activity_precheckcardhistory);
 		precheckcardService=new PrecheckcardService(PrecheckcardhistoryActivity.this);
 		intiGUI();
+		// The camera-scan search needs the user's SAP factory: WERKS of his MES user info.
+		new GetUserSAPFactoryaynsTask() {
+			@Override
+			public void intivd(ResultEntity result) {
+				if (result != null && result.getTag().equals("1")) {
+					FactoryEntity factory = new FactoryEntity();
+					factory.setFactoryCode(result.getResult().getOutField().get("WERKS"));
+					MyApplication.setSAPFactory(factory);
+				}
+			}
+		}.execute();
         ArrayList<Precheckcardhistorybyid> mlist=new ArrayList<Precheckcardhistorybyid>();
         // Passing an empty list sets pullflag to false, shows a count of zero and hides the
         // footer, so nothing is fetched until the user searches or scans.

@@ -1,9 +1,13 @@
 package com.belvodex.hmp_021.zxing.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.Window;
@@ -32,11 +36,30 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_capture);
 		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
+		// Android 6 and later ask the user for the camera first; onResume opens it once allowed.
+		if (!cameraAllowed()) {
+			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 0);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Refused: nothing to scan with, so the caller gets a cancel.
+		if (!cameraAllowed()) {
+			finish();
+		}
+	}
+
+	private boolean cameraAllowed() {
+		return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!cameraAllowed()) {
+			return;
+		}
 		camera = Camera.open();
 		startPreview();
 	}
@@ -44,6 +67,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (camera == null) {
+			return;
+		}
 		camera.setPreviewCallback(null);
 		camera.stopPreview();
 		camera.release();
