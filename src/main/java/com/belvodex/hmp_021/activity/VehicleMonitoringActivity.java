@@ -68,7 +68,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 	private ArrayList<String> sdata_list = new ArrayList<String>();
 
 	private String showMyToastmsg;
-	private DataExpandableListViewAdapter mAdapterundate;
+	private ExpandableListViewAdapter mAdapterundate;
 	private WaitLayer waitDialog;
 	private ImageView img_RetrunBack, show_LinearLayout_searcondition;
 	private ImageView collectionSysSetting;
@@ -280,11 +280,11 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 				// Checking selects every loaded record by InspectId. With nothing loaded, the box
 				// is unchecked again, which re-enters this listener with isChecked false.
 				if (isChecked) {
-					if (MyApplication.getRecodeMessagedata() != null
-							&& MyApplication.getRecodeMessagedata().size() > 0) {
+					if (MyApplication.getRecodeMessage() != null
+							&& MyApplication.getRecodeMessage().size() > 0) {
 						for (int i = 0; i < MyApplication
-								.getRecodeMessagedata().size(); i++) {
-							checkall.put(MyApplication.getRecodeMessagedata()
+								.getRecodeMessage().size(); i++) {
+							checkall.put(MyApplication.getRecodeMessage()
 									.get(i).getInspectId(), "1");
 						}
 						MyApplication.setCheckall_checkbox_sap(false);
@@ -488,13 +488,13 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 				TTLogUtil.i(getInspectId);
 				// The index of the last record whose InspectId matches is used for the SAP fields
 				// below.
-				for (int i = 0; i < MyApplication.getRecodeMessagedata().size(); i++) {
-					if (MyApplication.getRecodeMessagedata()
+				for (int i = 0; i < MyApplication.getRecodeMessage().size(); i++) {
+					if (MyApplication.getRecodeMessage()
 							.get(i)
 							.getInspectId()
 							.equals(getInspectId)) {
 						getInspectIdposition = i;
-						TTLogUtil.i(MyApplication.getRecodeMessagedata()
+						TTLogUtil.i(MyApplication.getRecodeMessage()
 								.get(i).getVehicleNumber());
 					}
 				}
@@ -548,24 +548,24 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 					// SAP接口数据准备
 					Map<String, String> inField = new HashMap<String, String>();
 					inField.put("VEHICLE_INSPECT_ID",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition).getInspectId());
 					inField.put("VEHICLE_NUMBER",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getVehicleNumber());
 					inField.put("VEHICLE_MODEL",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition).getVehicleModel());
 					inField.put("FACTORY_CODE",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition).getFactoryCode());
 					// Separators are stripped, so a value shaped like "yyyy/MM/dd HH:mm:ss"
 					// becomes "yyyyMMddHHmmss". The first 8 characters form the date and the rest
 					// the time, so the value needs at least 8 characters.
 					inField.put("INSPECT_DATE",
 							MyApplication
-									.getRecodeMessagedata()
+									.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
@@ -573,7 +573,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 									.substring(0, 8));
 					inField.put("INSPECT_TIME",
 							MyApplication
-									.getRecodeMessagedata()
+									.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
@@ -584,12 +584,12 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 					inField.put("TESTER_REAL_NAME", GlobleAPP.getInstance_3()
 							.getUserinfo().get_user().getRealName());
 					inField.put("FACTORY_DESC",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition).getFactoryDesc());
 
 					inField.put("CREATE_DATE",
 							MyApplication
-									.getRecodeMessagedata()
+									.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
@@ -597,14 +597,14 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 									.substring(0, 8));
 					inField.put("CREATE_TIME",
 							MyApplication
-									.getRecodeMessagedata()
+									.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
 									.substring(8));
 					inField.put("CREATE_USER",
-							MyApplication.getRecodeMessagedata()
+							MyApplication.getRecodeMessage()
 									.get(getInspectIdposition)
 									.getTesterRealName());
 					Map<String, List<Map<String, String>>> inTable = new HashMap<String, List<Map<String, String>>>();
@@ -615,7 +615,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 								.getInspectDetailID());
 						inMap1.put(
 								"VEHICLE_INSPECT_ID",
-								MyApplication.getRecodeMessagedata()
+								MyApplication.getRecodeMessage()
 										.get(getInspectIdposition).getInspectId());
 						inMap1.put("INSPECT_ITEM_ID", arrayListdetail.get(i)
 								.getInspectItemID());
@@ -806,7 +806,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 		private void intiExpandableListViewrecode() {
 			ArrayList<Recode_PushMessage> aList = new ArrayList<Recode_PushMessage>();
 			aList = MyApplication.getRecodeMessage();
-			ExpandableListViewAdapter mAdapter = new ExpandableListViewAdapter(
+			ExpandableListViewAdapter mAdapter = mAdapterundate = new ExpandableListViewAdapter(
 					VehicleMonitoringActivity.this, aList,"Vehicle_MonitoringdetailActivity");
 			expandableListView1.setAdapter(mAdapter);
 			expandableListView1.setDivider(null);

@@ -142,8 +142,12 @@ public class Fragment_nodata extends Fragment {
 		tijiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The selection map is keyed by inspect id, so each record is submitted at most
-				// once.
+				// The row boxes mark Recode_PushMessage.ischecked (DataExpandableListViewAdapter);
+				// the ticked rows are the selection. Keyed by inspect id, each is submitted once.
+				MyApplication.getSapno_checkall().clear();
+				for (int i = 0; mAdapter != null && i < mAdapter.getDatamsg().size(); i++) {
+					if (mAdapter.getDatamsg().get(i).ischecked) MyApplication.getSapno_checkall().put(mAdapter.getDatamsg().get(i).getInspectId(), "1");
+				}
 				if (MyApplication.getSapno_checkall().size() > 0) {
 					Date date=new Date();
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
