@@ -63,7 +63,9 @@ public class StockInTest extends AppTestBase {
 
 	private <F extends Fragment> F tab(Class<F> cls) throws Exception {
 		return waitFor(() -> {
-			for (Fragment f : storage.getSupportFragmentManager().getFragments()) {
+			// null until the screen has added its tabs (after the factory list has loaded)
+			List<Fragment> added = storage.getSupportFragmentManager().getFragments();
+			for (Fragment f : added == null ? new ArrayList<Fragment>() : added) {
 				if (cls.isInstance(f) && f.getView() != null) {
 					return cls.cast(f);
 				}
