@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvodex.hmp_021.R;
-import com.belvodex.hmp_021.adapter.DataExpandableListViewAdapter;
 import com.belvodex.hmp_021.adapter.ExpandableListViewAdapter;
 import com.belvodex.hmp_021.dialog.WaitLayer;
 import com.belvodex.hmp_021.service.impl.CommonServiceImpl;
