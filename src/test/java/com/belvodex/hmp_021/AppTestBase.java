@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.belvodex.hmp_021.activity.LoginActivity;
 import com.belvodex.hmp_021.activity.MasterActivity;
+import com.belvodex.hmp_021.util.MyApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,12 +40,17 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Signs in through the launcher as the program does, and opens the main menu it starts. */
+	/**
+	 * Signs in through the launcher as the program does, and opens the main menu it starts once
+	 * that has loaded the user's factories, which the other screens read.
+	 */
 	protected static MasterActivity signIn(String user) throws Exception {
 		final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((EditText) login.findViewById(R.id.et_username)).setText(user);
 		login.findViewById(R.id.btn_login).performClick();
-		return start(MasterActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity()));
+		MasterActivity master = start(MasterActivity.class, waitFor(() -> shadowOf(login).getNextStartedActivity()));
+		waitFor(() -> MyApplication.getFactoryEntities());
+		return master;
 	}
 
 	/** Starts the screen an intent names, as the device does. */

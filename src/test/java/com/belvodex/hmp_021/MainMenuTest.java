@@ -21,8 +21,6 @@ import com.belvodex.hmp_021.activity.StorageActivity;
 import com.belvodex.hmp_021.activity.SystemSettingActivity;
 import com.belvodex.hmp_021.activity.VehicleDetectionActivity;
 import com.belvodex.hmp_021.activity.VehicleMonitoringActivity;
-import com.belvodex.hmp_021.util.MyApplication;
-import com.belvodex.hmp_021.vo.entity.FactoryEntity;
 import com.belvodex.hmp_news.activity.NewsActivity;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The main menu, the "more" menu its settings icons open, and the news screen. */
@@ -57,18 +54,6 @@ public class MainMenuTest extends AppTestBase {
 		for (int id : GATED) {
 			assertEquals(View.GONE, other.findViewById(id).getVisibility());
 		}
-	}
-
-	@Test
-	public void factoryListIsLoadedOnResume() throws Exception {
-		MyApplication.setFactoryEntities(null);
-		signIn("lisi");
-		List<FactoryEntity> factories = waitFor(() -> MyApplication.getFactoryEntities());
-		List<String> seen = new ArrayList<String>();
-		for (FactoryEntity f : factories) {
-			seen.add(f.getFactoryCode() + " " + f.getFactoryDesc());
-		}
-		assertEquals("[1000 一工厂, 2000 二工厂]", seen.toString());
 	}
 
 	@Test

@@ -25,7 +25,8 @@ import com.belvodex.hmp_021.activity.OthersActivity;
 import com.belvodex.hmp_021.activity.PersonInfoActivity;
 import com.belvodex.hmp_021.activity.PowerSettingActivity;
 import com.belvodex.hmp_021.activity.SystemSettingActivity;
-import com.belvodex.hmp_021.common.Common;
+import com.belvodex.hmp_021.util.MyApplication;
+import com.belvodex.hmp_021.vo.entity.FactoryEntity;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 import com.belvodex.hmp_setting.activity.VersionInfoActivity;
 
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
 
 /** The settings screen (opened from the "more" menu) and the screens it opens. */
 public class SettingsTest extends AppTestBase {
@@ -55,7 +58,6 @@ public class SettingsTest extends AppTestBase {
 
 	/** Opens the personal info screen from the settings; the caller destroys it (its timer). */
 	private static ActivityController<PersonInfoActivity> personInfo(String user) throws Exception {
-		Common.MESusername = ""; // as in a fresh process: looked up once per process
 		SystemSettingActivity settings = settings(user);
 		click(settings, R.id.perInfo);
 		Intent sent = shadowOf(settings).getNextStartedActivity();
@@ -94,6 +96,27 @@ public class SettingsTest extends AppTestBase {
 					shadowOf(info.findViewById(R.id.signalPower).getBackground()).getCreatedFromResId());
 		} finally {
 			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void eachSignInSeesItsOwnFactoriesAndPersonalInfo() throws Exception {
+		String[][] users = { { "wangwu", "1000" }, { "zhaoliu", "2000" } };
+		for (String[] user : users) {
+			signIn(user[0]);
+			List<FactoryEntity> factories = MyApplication.getFactoryEntities();
+			assertEquals(1, factories.size());
+			assertEquals(user[1], factories.get(0).getFactoryCode());
+		}
+		String[][] mes = { { "zhangsan", "张三", "1000" }, { "lisi", "李四", "2000" } };
+		for (String[] user : mes) {
+			ActivityController<PersonInfoActivity> c = personInfo(user[0]);
+			try {
+				waitFor(() -> user[2].equals(text(c.get(), R.id.factoryCode)));
+				assertEquals(user[1], text(c.get(), R.id.userName));
+			} finally {
+				c.pause().stop().destroy();
+			}
 		}
 	}
 

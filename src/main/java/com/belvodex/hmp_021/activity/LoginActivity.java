@@ -7,10 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.belvodex.hmp_021.R;
+import com.belvodex.hmp_021.common.Common;
 import com.belvodex.hmp_021.config.Config;
 import com.belvodex.hmp_021.dialog.WaitLayer;
 import com.belvodex.hmp_021.service.impl.LoginService;
 import com.belvodex.hmp_021.util.GlobleAPP;
+import com.belvodex.hmp_021.util.MyApplication;
 import com.belvodex.hmp_login.entity.UserInfo;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.util.requestTask.CustomAsyncTask;
@@ -22,7 +24,7 @@ import com.tt.android.util.TTStringUtil;
 
 /**
  * Start screen: signs the user in by his name and opens the main menu with his user info, menus
- * and token filled in.
+ * and token filled in; the previous user's MES name and factory list are dropped.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	private EditText userName;
@@ -72,6 +74,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				GlobleAPP.getInstance_3().setUserinfo(result.getResult());
 				GlobleAPP.getInstance_3().setToken(result.getResult().getToken());
+				Common.MESusername = "";
+				MyApplication.setFactoryEntities(null);
 				startActivity(new Intent(LoginActivity.this, MasterActivity.class));
 				finish();
 			}
