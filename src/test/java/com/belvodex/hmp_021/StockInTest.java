@@ -49,7 +49,6 @@ public class StockInTest extends AppTestBase {
 	/** Opens 车辆入库 from zhangsan's main menu, with the factory list cached or not (as in a fresh process). */
 	private void openStorage(boolean cached) throws Exception {
 		MasterActivity master = signIn("zhangsan");
-		waitFor(() -> MyApplication.getFactoryEntities() != null);
 		if (!cached) {
 			MyApplication.setFactoryEntities(null);
 		}
@@ -222,15 +221,29 @@ public class StockInTest extends AppTestBase {
 		Fragment_BatchOne batch = tab(Fragment_BatchOne.class);
 		ListView list = view(batch, R.id.lv_add);
 		waitFor(() -> rows(list, R.id.tv_item_batchfrag_carnum).contains("CPQD18-22104"));
+		((EditText) view(batch, R.id.edt_batch_carnum)).setText("CPD25-22103");
+		view(batch, R.id.btn_add).performClick();
+		toast("车号CPD25-22103已加入待入库列表");
 		int row = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPQD18-22104");
 
 		View rowView = list.getAdapter().getView(row, null, list);
-		list.getOnItemLongClickListener().onItemLongClick(list, rowView, row, row);
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, rowView, row, row));
+		list.performItemClick(rowView, row, row); // the press is not consumed: the row click runs too
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认删除该条数据?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((CheckBox) rowView.findViewById(R.id.cb_item_batchfrag)).isChecked());
+
+		// Cancelled, the row is not selected: a post sends only the row ticked afterwards.
+		int ticked = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPD25-22103");
+		list.performItemClick(list.getAdapter().getView(ticked, null, list), ticked, ticked);
+		view(batch, R.id.btn_tijiao).performClick();
+		waitFor(() -> !rows(list, R.id.tv_item_batchfrag_carnum).contains("CPD25-22103"));
 		assertTrue(rows(list, R.id.tv_item_batchfrag_carnum).contains("CPQD18-22104"));
 
+		row = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPQD18-22104");
+		rowView = list.getAdapter().getView(row, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, rowView, row, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast("删除成功");

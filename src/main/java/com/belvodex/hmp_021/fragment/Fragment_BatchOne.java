@@ -625,11 +625,13 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 
 								BatchFragListViewAdapter.ViewHolder vh = (BatchFragListViewAdapter.ViewHolder) v.getTag();
 								vh.cb_item_batchfrag.setChecked(false);
+								dataInfoList.get(position).setFlags(false);
+								countMap.remove(position);
 							}
 						}).show();
 
 				// Returning false leaves the press unconsumed, so the item click listener also
-				// runs and toggles this row's checkbox. The cancel button unchecks it again.
+				// runs and toggles this row's checkbox. The cancel button unselects it again.
 				return false;
 			}
 		});

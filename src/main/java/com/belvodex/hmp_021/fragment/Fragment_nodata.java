@@ -143,11 +143,13 @@ public class Fragment_nodata extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				// The row boxes mark Recode_PushMessage.ischecked (DataExpandableListViewAdapter);
-				// the ticked rows are the selection. Keyed by inspect id, each is submitted once.
-				MyApplication.getSapno_checkall().clear();
+				// the ticked rows are the selection. Keyed by inspect id, each is submitted once; a
+				// new map each time, so an earlier submit still running keeps its own.
+				Map<String, String> selected = new HashMap<String, String>();
 				for (int i = 0; mAdapter != null && i < mAdapter.getDatamsg().size(); i++) {
-					if (mAdapter.getDatamsg().get(i).ischecked) MyApplication.getSapno_checkall().put(mAdapter.getDatamsg().get(i).getInspectId(), "1");
+					if (mAdapter.getDatamsg().get(i).ischecked) selected.put(mAdapter.getDatamsg().get(i).getInspectId(), "1");
 				}
+				MyApplication.setSapno_checkall(selected);
 				if (MyApplication.getSapno_checkall().size() > 0) {
 					Date date=new Date();
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
