@@ -147,6 +147,11 @@ public class CheckCardRecordsTest extends AppTestBase {
 		assertEquals(List.of("CPC35-22101 待PDI检验", "CPD25-22103 再次待检验", "CPC30-23001 检验未提交",
 				"CPD18-22106 检验未提交", "CPC30-22107 检验完成"), rows(monitor));
 		assertEquals("已经到底了", scrollToEnd(monitor));
+		ListView list = (ListView) monitor.findViewById(R.id.precheckcardlistinfo);
+		View reused = list.getAdapter().getView(1, null, list); // CPD25-22103, status 2
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.sync_sapinfo).getVisibility());
+		list.getAdapter().getView(3, reused, list); // scrolled onto CPD18-22106, not yet checked
+		assertEquals(View.GONE, reused.findViewById(R.id.sync_sapinfo).getVisibility());
 		tapRow(monitor, "CPC30-22107");
 		waitLoaded(next(monitor, PrecheckcardDetailhistoryActivity.class));
 		tapRow(monitor, "CPC35-22101");

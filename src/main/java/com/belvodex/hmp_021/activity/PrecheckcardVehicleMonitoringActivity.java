@@ -676,6 +676,7 @@ private void GetFactoryList(){
 				SyncDate.setText(info.get(position).getSyncDate());
 				Reason.setText(info.get(position).getReason());
 			}else{		
+				sync_sapinfo.setVisibility(View.GONE);
 				ExternalRealnameDate.setVisibility(View.GONE);
 			}
 			// Unsynced rows ("0") show their SAP state in red.
