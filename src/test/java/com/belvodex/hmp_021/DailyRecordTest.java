@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +67,7 @@ public class DailyRecordTest extends AppTestBase {
 		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
+	ActivityController<FragmentActivity> screen;
 	FragmentActivity host;
 
 	@Before
@@ -80,7 +82,8 @@ public class DailyRecordTest extends AppTestBase {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host = screen.get();
 	}
 
 	/** The host: adds the part to its screen. */
@@ -165,6 +168,10 @@ public class DailyRecordTest extends AppTestBase {
 		assertEquals(View.GONE, ((ViewGroup) still.getChildAt(0)).getChildAt(1).getVisibility());
 		assertFalse(((ViewGroup) still.getChildAt(0)).getChildAt(0).isEnabled());
 		assertFalse(field(shown, R.id.et_customer).isEnabled());
+		// and stays so when the system makes the screen again
+		screen.recreate();
+		DailyRecordAddTopFragment again = (DailyRecordAddTopFragment) screen.get().getSupportFragmentManager().getFragments().get(1);
+		assertFalse(field(again, R.id.et_customer).isEnabled());
 	}
 
 	static ScheduleByIdEntitry saved(int disable) {

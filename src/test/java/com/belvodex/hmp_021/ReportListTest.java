@@ -1,6 +1,7 @@
 package com.belvodex.hmp_021;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,10 @@ public class ReportListTest extends AppTestBase {
 		waitFor(() -> counts(a).equals("1台/0台/1台"));
 		((EditText) a.findViewById(R.id.fk)).setText("CPD15-23004 CPD25-22103");
 		click(a, R.id.pisub);
+		// while they are sent the button is off, so a second tap cannot start them over
+		assertFalse(a.findViewById(R.id.pisub).isEnabled());
 		waitFor(() -> "结束".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(a.findViewById(R.id.pisub).isEnabled());
 
 		ReportListActivity again = open(more, "报工列表", ReportListActivity.class);
 		click(again, R.id.tab2);

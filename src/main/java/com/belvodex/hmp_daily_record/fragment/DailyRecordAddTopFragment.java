@@ -57,6 +57,18 @@ public class DailyRecordAddTopFragment extends BaseFragment implements OnClickLi
     public DailyRecordAddTopFragment(boolean isOnlyDisplay) {
         super();
         this.isOnlyDisplay = isOnlyDisplay;
+        Bundle args = new Bundle();
+        args.putBoolean("isOnlyDisplay", isOnlyDisplay);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a recreate the system uses the no-argument constructor, so the flag comes back from the arguments.
+        if (getArguments() != null) {
+            isOnlyDisplay = getArguments().getBoolean("isOnlyDisplay");
+        }
     }
 
     @Override

@@ -269,7 +269,8 @@ public class ReportListActivity extends BaseActivity implements
 					// Logs the item that was just started.
 					Log.i("FORKLIFT", list[i]);
 				}else{
-					Toast.makeText(ReportListActivity.this, "结束", 3000).show();
+					pisub.setEnabled(true);
+					Toast.makeText(ReportListActivity.this, "结束", Toast.LENGTH_LONG).show();
 				}
 			}
 		}.execute("",list[index]);
@@ -286,8 +287,12 @@ public class ReportListActivity extends BaseActivity implements
 				list = fk.getText().toString().split(" ");
 				// The counter is reset because startAs advances the shared field i.
 				i = 0;
-				if(list.length!= 0)
+				if(list.length!= 0) {
+					// The button stays off until the chain has ended, so a second tap cannot start
+					// another chain on the same counter.
+					pisub.setEnabled(false);
 					startAs(i);
+				}
 			}
 		});
 

@@ -142,7 +142,7 @@ public class ReportOrderEntity implements Serializable {
         Mapsinfo = mapsinfo;
     }
 
-    public class DTinfol {
+    public static class DTinfol implements Serializable {
         public String getValue() {
             return Value;
         }
