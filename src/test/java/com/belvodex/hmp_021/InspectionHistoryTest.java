@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -111,7 +114,18 @@ public class InspectionHistoryTest extends AppTestBase {
 
 	@Test
 	public void theUnsyncedTabPushesTheTickedInspectionsToSap() throws Exception {
-		DetectionhistoryoActivity history = openHistory();
+		VehicleDetectionActivity screen = openList();
+		ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		click(screen, R.id.btn_detectionhistory);
+		DetectionhistoryoActivity offline = next(screen, DetectionhistoryoActivity.class);
+		click(offline, R.id.data_view);
+		((CheckBox) tab(offline, 1).findViewById(R.id.check_all)).setChecked(true); // nothing loaded to tick
+		shadowOf(net).setActiveNetworkInfo(online);
+
+		click(screen, R.id.btn_detectionhistory);
+		DetectionhistoryoActivity history = next(screen, DetectionhistoryoActivity.class);
 		click(history, R.id.data_view);
 		View unsynced = tab(history, 1);
 		ExpandableListView list = (ExpandableListView) unsynced.findViewById(R.id.expandableListView2);

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.belvodex.hmp_021.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,6 +52,9 @@ public class VehicleRecheckListTest extends AppTestBase {
 
 		screen.sendBroadcast(new Intent("com.android.scanner.userScan").putExtra("scannerdata", " CPD20 -23002 "));
 		detailStarted(screen, "INS1002");
+		for (Dialog wait : ShadowDialog.getShownDialogs()) { // one search per scan, its wait layer closed
+			assertFalse(wait.isShowing());
+		}
 		assertEquals("CPD20-23002", ((EditText) screen.findViewById(R.id.edit_chehao)).getText().toString());
 
 		((EditText) screen.findViewById(R.id.edit_chehao)).setText("CPC35-22101");

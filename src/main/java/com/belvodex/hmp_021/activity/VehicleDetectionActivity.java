@@ -86,12 +86,6 @@ public class VehicleDetectionActivity extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_detection);
 		Log.i("TT", Build.MODEL);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(ACTION);
-		// Highest priority, so this receiver is among the first to get an ordered scanner
-		// broadcast.
-		filter.setPriority(Integer.MAX_VALUE);
-		this.registerReceiver(receiver, filter);
 		initGUI();
 		searchflag = true;
 	}
@@ -254,6 +248,8 @@ public class VehicleDetectionActivity extends BaseActivity implements View.OnCli
 		Log.i("TT", Build.MODEL);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION);
+		// Highest priority, so this receiver is among the first to get an ordered scanner
+		// broadcast. Registered here only, as onResume follows onCreate.
 		filter.setPriority(Integer.MAX_VALUE);
 		this.registerReceiver(receiver, filter);
 

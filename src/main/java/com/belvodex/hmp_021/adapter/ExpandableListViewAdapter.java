@@ -34,7 +34,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter{
 	String Check_Detail_activity=null;
 	Activity activity;
 	/**
-	 * Only this constructor keeps activity. It leaves recodemsg and Check_Detail_activity null.
+	 * Only this constructor keeps activity. It starts with an empty recodemsg, filled through
+	 * getRecodemsg(), and leaves Check_Detail_activity null.
 	 */
 	public ExpandableListViewAdapter(Context context,Activity activity) {
 		super();
@@ -51,6 +52,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter{
 		leftstate[3]= context.getResources().getDrawable(R.drawable.hback);
 		leftstate[3].setBounds(0, 0, leftstate[3].getMinimumWidth(), leftstate[3].getMinimumHeight()); 
 		this.activity=activity;
+		this.recodemsg=new ArrayList<Recode_PushMessage>();
 	}
 
 	public ExpandableListViewAdapter(Context context, ArrayList<Recode_PushMessage> datalist

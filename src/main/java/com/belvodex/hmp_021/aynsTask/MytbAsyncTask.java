@@ -14,6 +14,7 @@ import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.entity.SAPOutputEntity;
 import com.tt.android.json.OutputEntity;
 import com.tt.android.json.ResultEntity;
+import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTLogUtil;
 import com.tt.android.util.TTStringUtil;
 
@@ -57,14 +58,16 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         TTLogUtil.i("结束同步车辆信息到SAP--------------");
+        // Anything but "OK" is SAP's message for a refused inspection.
+        if (!"OK".equals(result)) {
+            TTDialogUtil.showMyToast(activity, result);
+        }
     }
 
     @Override
     protected String doInBackground(Void... params) {
-        starttbsap();
-        // This always returns "OK", whatever the lookups or SAP call gave; onPostExecute only
-        // logs.
-        return "OK";
+        // "OK" unless SAP answered the inspection with an error, whose message is returned.
+        return starttbsap();
     }
 
 
@@ -72,7 +75,7 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
      * Nothing is sent unless both lookups succeed: the record search must return a row, and the
      * detail query for inspectID must return tag "1".
      */
-    private void starttbsap() {
+    private String starttbsap() {
 
         TTLogUtil.i("SAP同步数据开始");
 
@@ -197,12 +200,12 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
                 if (flag.equals("S")) {
 
                 } else if (flag.equals("E")) {
-
+                    return s;
                 }
             }
 
         }
-
+        return "OK";
     }
 
     /***

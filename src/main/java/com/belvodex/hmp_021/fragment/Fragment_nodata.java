@@ -119,6 +119,9 @@ public class Fragment_nodata extends Fragment {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+				// mAdapter is assigned only in updateView, after the first list load has
+				// finished; until then there is nothing to tick.
+				if (mAdapter == null) return;
 				Map<String, String> checkall = new HashMap<String, String>();	
 				if(arg1){
 					for(int i=0;i<MyApplication.getRecodeMessagedata().size();i++){
@@ -126,8 +129,6 @@ public class Fragment_nodata extends Fragment {
 					}
 					MyApplication.setCheckall_checkbox_sap(false);
 					MyApplication.setSapno_checkall(checkall);//更新全选数据
-					// mAdapter is assigned only in updateView, after the first list load has
-					// finished.
 					mAdapter.notifyDataSetChanged();
 				} else if(!arg1 && !MyApplication.isCheckall_checkbox_sap()){
 																			
@@ -238,9 +239,10 @@ public class Fragment_nodata extends Fragment {
 	private Runnable showMsgupdate = new Runnable() {
 		@Override
 		public void run() {
-			// Runs after a submission to reload the list. The wait dialog stays open and
-			// updateView closes it once the reload completes; it is closed here only when there is
-			// no network.
+			// Runs after a submission to show its outcome and reload the list. The wait dialog
+			// stays open and updateView closes it once the reload completes; it is closed here only
+			// when there is no network.
+			TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
 			if (TTNetWorkUtil.isNetworkAvailable(getActivity())) {
 				TTLogUtil.i("加载未步记录");
 				new Thread(SearchInspectList).start();
@@ -282,8 +284,8 @@ public class Fragment_nodata extends Fragment {
 		public void run() {
 			// Tag turns false on the first failure and stays false for all remaining keys. Those
 			// keys skip the detail and SAP calls but are still reported through SetInspectSap.
-			// SyncSapState and Reason are also shared across keys, so a "1" set for one key
-			// carries over to later ones.
+			// SyncSapState and Reason start afresh for each key, so a skipped key is reported
+			// as not synced.
 			boolean Tag=true;
 			 String SyncSapState = "0";
 			 String Reason="";
@@ -294,6 +296,8 @@ public class Fragment_nodata extends Fragment {
 			 List<String> codes = new ArrayList<String>();
 			Set<String> keys=MyApplication.getSapno_checkall().keySet();
 			for (String key : keys) {
+				SyncSapState = "0";
+				Reason = "";
 				codes.add(key);
 				TTLogUtil.i(key);
 				for (int i=0;i<MyApplication.getRecodeMessagedata().size();i++) {
@@ -422,7 +426,6 @@ public class Fragment_nodata extends Fragment {
 								SyncSapState = "1";
 							} else if(flag.equals("E")){
 								Tag = false;
-								showMyToastmsg = "";
 							}
 
 									Reason = entity2.getResult().getOutField().get("RET_MSG");
@@ -432,14 +435,14 @@ public class Fragment_nodata extends Fragment {
 						} else {
 							TTLogUtil.i("3"+entity2.getMessage());
 							Tag = false;
-							showMyToastmsg = "";
+							showMyToastmsg = entity2.getMessage();
 							Reason = entity2.getResult().getOutField().get("RET_MSG");
 						}
 						TTLogUtil.i(entity2.getResult().getOutField().get("RET_VAL")+entity2.getResult().getOutField().get("RET_MSG") +"123456");
 					}else{
 						TTLogUtil.i("1");
 						Tag=false;
-						showMyToastmsg="";
+						showMyToastmsg="提交失败";
 						Reason="SAP同步接口调用entity2=null";
 					}
 				}
@@ -450,9 +453,12 @@ public class Fragment_nodata extends Fragment {
 					if (entitys != null) {
 						if (entitys.getTag().equals("1")) {
 							// The dialog is closed only when the server confirms. Otherwise it
-							// stays open until the reload in showMsgupdate closes it.
+							// stays open until the reload in showMsgupdate closes it. A record
+							// that did not reach SAP keeps the message of its failure.
 							waitDialog.closeDialog();
-							showMyToastmsg = "提交成功";
+							if (SyncSapState.equals("1")) {
+								showMyToastmsg = "提交成功";
+							}
 						} else {
 							showMyToastmsg = entitys.getMessage();
 						}
@@ -473,7 +479,7 @@ public class Fragment_nodata extends Fragment {
 		// the container adds it. It is therefore detached from its previous container first.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeViewInLayout(mMainView);
 		}
 
 

@@ -23,15 +23,16 @@ public class EkpoServiceImpl implements IEkpoService {
 	private Context context;
 
 	private static String tableName = TTDBUtil.getTableName(EkpoEntity.class);
-	private TTDataBaseManager dbmanager = new TTDataBaseManager(context,
-			Config.dbName, Config.DB_VER);
+	private TTDataBaseManager dbmanager;
 
 	public EkpoServiceImpl() {
-
+		this(null);
 	}
 
 	public EkpoServiceImpl(Context context) {
 		this.context = context;
+		// Built here, once context is set; a field initializer would run before it.
+		dbmanager = new TTDataBaseManager(context, Config.dbName, Config.DB_VER);
 	}
 
 	@Override
