@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** 实物入库: the stock-in screen from the main menu and its batch, quick and history tabs. */
 public class StockInTest extends AppTestBase {
@@ -101,6 +102,18 @@ public class StockInTest extends AppTestBase {
 		controller.resume();
 	}
 
+	/** Runs the steps with every call to the server failing, as with the network gone. */
+	private static <T> T offline(Callable<T> steps) throws Exception {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			return steps.call();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
 	/** Picks a date in the picker the view opens. */
 	private static void pickDate(View opener, LocalDate date) {
 		opener.performClick();
@@ -122,6 +135,16 @@ public class StockInTest extends AppTestBase {
 
 	@Test
 	public void screenLoadsFactoriesShowsThreeTabsAndHandsAScanToItsTab() throws Exception {
+		// Without the factory list the screen says so and does not stay loading.
+		MasterActivity master = signIn("zhangsan");
+		MyApplication.setFactoryEntities(null);
+		offline(() -> {
+			click(master, R.id.storage);
+			start(StorageActivity.class, waitFor(() -> shadowOf(master).getNextStartedActivity()));
+			return toast("工厂列表获取异常，请稍后再试！");
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
 		openStorage(false);
 		Fragment_Storage_History history = tab(Fragment_Storage_History.class);
 		assertEquals(2, MyApplication.getFactoryEntities().size());
@@ -139,6 +162,14 @@ public class StockInTest extends AppTestBase {
 
 		scan(history, R.id.imgbtn_history_carnum, 3, "20240003");
 		assertEquals("000000000020240003", ((EditText) view(history, R.id.edt_history_carnum)).getText().toString());
+
+		// Restored in a new process, the screen loads the factories again.
+		MyApplication.setFactoryEntities(null);
+		controller.recreate();
+		storage = controller.get();
+		Spinner restored = view(tab(Fragment_Storage_History.class), R.id.sp_factory);
+		waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getCount() == 2);
+		assertEquals("一工厂", restored.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -213,6 +244,17 @@ public class StockInTest extends AppTestBase {
 		}
 		view(batch, R.id.btn_tijiao).performClick();
 		assertEquals("请选择您要提交的数据", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		scan(batch, R.id.imgbtn_batch_carnum, 1, "1234567890123456789");
+		assertEquals("车号超过18位", ShadowToast.getTextOfLatestToast());
+
+		// The list reloaded, select-all is unticked with its rows.
+		all.performClick();
+		((EditText) view(batch, R.id.edt_batch_carnum)).setText("CPCD70-22102");
+		view(batch, R.id.btn_add).performClick();
+		toast("车号CPCD70-22102已加入待入库列表");
+		assertFalse(all.isChecked());
 	}
 
 	@Test
@@ -238,8 +280,22 @@ public class StockInTest extends AppTestBase {
 		// Cancelled, the row is not selected: a post sends only the row ticked afterwards.
 		int ticked = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPD25-22103");
 		list.performItemClick(list.getAdapter().getView(ticked, null, list), ticked, ticked);
+		offline(() -> {
+			ShadowToast.reset();
+			view(batch, R.id.btn_tijiao).performClick();
+			return toast("网络链接异常，请稍后再试！");
+		});
 		view(batch, R.id.btn_tijiao).performClick();
 		waitFor(() -> !rows(list, R.id.tv_item_batchfrag_carnum).contains("CPD25-22103"));
+		assertTrue(rows(list, R.id.tv_item_batchfrag_carnum).contains("CPQD18-22104"));
+
+		int kept = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPQD18-22104");
+		offline(() -> {
+			ShadowToast.reset();
+			list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(kept, null, list), kept, kept);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			return toast("网络链接异常，请稍后再试！");
+		});
 		assertTrue(rows(list, R.id.tv_item_batchfrag_carnum).contains("CPQD18-22104"));
 
 		row = rows(list, R.id.tv_item_batchfrag_carnum).indexOf("CPQD18-22104");
@@ -277,6 +333,13 @@ public class StockInTest extends AppTestBase {
 		((EditText) view(quick, R.id.edt_quick_carnum)).setText("CPQD18-22104");
 		view(quick, R.id.btn_quick_tijiao).performClick();
 		toast("车号CPQD18-22104已在待入库列表中");
+
+		scan(quick, R.id.imgbtn_quick_carnum, 2, "1234567890123456789");
+		assertEquals("车号超过18位", ShadowToast.getTextOfLatestToast());
+		// A scan is taken once, not again on the next resume.
+		ShadowToast.reset();
+		controller.pause().resume();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -317,5 +380,12 @@ public class StockInTest extends AppTestBase {
 
 		view(h, R.id.iv_history_hiden).performClick();
 		assertEquals(View.GONE, filter.getVisibility());
+
+		// Left while a search runs, the screen takes the late reply without harm.
+		((EditText) view(h, R.id.edt_history_carnum)).setText("");
+		view(h, R.id.btn_select).performClick();
+		controller.pause().stop().destroy();
+		long until = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > until);
 	}
 }

@@ -188,6 +188,10 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 				// task.
 				wait.closeDialog();
 				initData();
+			} else {
+				wait.closeDialog();
+				Toast.makeText(StorageActivity.this, "工厂列表获取异常，请稍后再试！",
+						Toast.LENGTH_LONG).show();
 			}
 		}
 	}

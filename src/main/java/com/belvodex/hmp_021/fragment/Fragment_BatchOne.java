@@ -89,11 +89,15 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen was left has nothing to show on.
+			if (getActivity() == null) {
+				return;
+			}
 
 			switch (msg.what) {
 
 			// Codes 0 and 1 come from GetInfo. Their toast is suppressed while isFirst is true,
-			// and only initData sets isFirst, always to true.
+			// that is from initData until the first reply has been handled.
 			case 0:
 				if (!isFirst) {
 					Toast.makeText(getActivity(), backMessage,
@@ -148,6 +152,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 
 			}
 
+			isFirst = false;
 			// The wait layer is closed after every message code, including unknown ones.
 			closeDialog();
 		}
@@ -159,10 +164,11 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * Rebuilds every row as unchecked from the last response. The adapter shares dataInfoList, so
-	 * notifyDataSetChanged is enough to redraw.
+	 * Rebuilds every row as unchecked from the last response, select-all unticked too. The adapter
+	 * shares dataInfoList, so notifyDataSetChanged is enough to redraw.
 	 */
 	private void loadData() {
+		cb_selectAll.setChecked(false);
 		dataInfoList.clear();
 		countMap.clear();
 		for (StockInVehicleResultItemList batchInfo : baseInputEntity
@@ -285,16 +291,20 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 					resultEntity = precheckcardService
 							.SendRequestSapStockInVehicle(requestSapStockInVehicle);
 					Message msg = Message.obtain();
-					// Success is read from getResult() here, while the add and delete paths read
-					// getTag().
-					if (resultEntity.getResult().equals("1")) {
-						msg.what = 4;
+					if (resultEntity != null) {
+						// Success is read from getResult() here, while the add and delete paths
+						// read getTag().
+						if (resultEntity.getResult().equals("1")) {
+							msg.what = 4;
+						} else {
+							msg.what = 5;
+						}
+						// backMessage is written before the message is posted, so the handler
+						// reads the value from this request.
+						backMessage = resultEntity.getMessage();
 					} else {
-						msg.what = 5;
+						msg.what = 8;
 					}
-					// backMessage is written before the message is posted, so the handler reads
-					// the value from this request.
-					backMessage = resultEntity.getMessage();
 					handler.sendMessage(msg);
 				}
 			});
@@ -348,6 +358,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(8);
 					}
 
 				}
@@ -423,6 +434,10 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 		@Override
 		public void intivd(ResultEntity result) {
 			TTLogUtil.i("begin factory");
+			// A list that comes after the screen was left has nothing to show on.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null) {
 				// Factories come from the rows of the first output table, using keys FACTORY_CODE
 				// and FACTORY_DESC. They are cached in MyApplication before the list is loaded.
@@ -460,15 +475,20 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		TTLogUtil.i("onResume");
-		// The scan result is read from the host activity on every resume. A non-empty value is
-		// normalized by checkCarNum and saved.
+		// The scan result is taken from the host activity on the resume that follows the scan. A
+		// non-empty value is normalized by checkCarNum and saved unless it is too long.
 		String result = ((StorageActivity) getActivity()).getResultCodeOne();
 
 		TTLogUtil.i("fragmentresult:" + result);
 		if (!TTStringUtil.isNullorEmpty(result)) {
-
+			((StorageActivity) getActivity()).setResultCodeOne("");
 			result = StorageHelper.checkCarNum(result);
-			addCarNum(result);
+			if (result.equals("1")) {
+				Toast.makeText(getActivity(), "车号超过18位",
+						Toast.LENGTH_LONG).show();
+			} else {
+				addCarNum(result);
+			}
 		}
 
 	}
@@ -598,14 +618,18 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 											resultEntity = precheckcardService
 													.RequestDelStockInVehicle(delStockInVehicle);
 											Message msg = Message.obtain();
-											if (resultEntity.getTag().equals(
-													"1")) {
-												msg.what = 6;
+											if (resultEntity != null) {
+												if (resultEntity.getTag().equals(
+														"1")) {
+													msg.what = 6;
+												} else {
+													msg.what = 7;
+												}
+												backMessage = resultEntity
+														.getMessage();
 											} else {
-												msg.what = 7;
+												msg.what = 8;
 											}
-											backMessage = resultEntity
-													.getMessage();
 											TTLogUtil.i(backMessage + "del");
 											handler.sendMessage(msg);
 										}
@@ -708,9 +732,9 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 				sb.append(f.getFactoryCode() + ",");
 				TTLogUtil.i(f.getFactoryCode() + ",");
 			}
-			// Drops the trailing comma, so factory codes 1000 and 2000 give "1000,2000". This
-			// needs at least one factory: with none, substring(0, -1) throws.
-			werksodeList = sb.substring(0, sb.length() - 1);
+			// Drops the trailing comma, so factory codes 1000 and 2000 give "1000,2000"; with no
+			// factory it is empty.
+			werksodeList = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
 			stockInVehicle.setWerksList(werksodeList);
 			Thread mThread = new Thread(new Runnable() {
 
@@ -740,8 +764,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(getActivity(), "batch_catch",
-								Toast.LENGTH_LONG).show();
+						handler.sendEmptyMessage(8);
 
 					}
 

@@ -190,6 +190,7 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(8);
 					}
 				}
 			}).start();
@@ -203,11 +204,17 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 				Context.INPUT_METHOD_SERVICE);
 		TTLogUtil.i("onResume");
 		// A code held by the activity is submitted as soon as the fragment resumes, without
-		// pressing submit.
+		// pressing submit, and only once.
 		String result = ((StorageActivity) getActivity()).getResultCodeTwo();
 		TTLogUtil.i("fragmentresult:" + result);
 		if (!TTStringUtil.isNullorEmpty(result)) {
+			((StorageActivity) getActivity()).setResultCodeTwo("");
 			result = StorageHelper.checkCarNum(result);
+			if (result.equals("1")) {
+				Toast.makeText(getActivity(), "车号超过18位", Toast.LENGTH_LONG)
+						.show();
+				return;
+			}
 			addCarNum(result);
 		}
 	}
@@ -244,8 +251,9 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 		for (FactoryEntity f : MyApplication.getFactoryEntities()) {
 			sb.append(f.getFactoryCode() + ",");
 		}
-		// This drops the trailing comma. For codes 1000 and 2000 it gives "1000,2000".
-		werkCodeList = sb.substring(0, sb.length() - 1);
+		// This drops the trailing comma. For codes 1000 and 2000 it gives "1000,2000"; with no
+		// factory it is empty.
+		werkCodeList = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
 	}
 
 	private void findView() {
@@ -267,6 +275,10 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply that comes after the screen was left has nothing to show on.
+			if (getActivity() == null) {
+				return;
+			}
 			// Codes 4 and 5 follow the SAP step, 3 follows a rejected save, and 8 follows a null
 			// reply.
 			switch (msg.what) {
@@ -315,6 +327,10 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 		@Override
 		public void intivd(ResultEntity result) {
 			TTLogUtil.i("begin factory");
+			// A list that comes after the screen was left has nothing to show on.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null) {
 				// 获取成功
 				if (result.getTag().equals("1")) {

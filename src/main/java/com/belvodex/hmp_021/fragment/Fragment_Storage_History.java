@@ -82,6 +82,10 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            // A reply that comes after the screen was left has nothing to show on.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 8:
                     Toast.makeText(
@@ -199,11 +203,12 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
         im = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         TTLogUtil.i("onResume");
-        // Every resume re-reads the activity's stored result; a non-empty value is normalised and
-        // overwrites whatever is in the car-number field.
+        // The resume after a scan takes the activity's stored result; a non-empty value is
+        // normalised and overwrites whatever is in the car-number field.
         String result = ((StorageActivity) getActivity()).getResultCodeThree();
         TTLogUtil.i("fragmentresult:" + result);
         if (!TTStringUtil.isNullorEmpty(result)) {
+            ((StorageActivity) getActivity()).setResultCodeThree("");
             result = StorageHelper.checkCarNum(result);
             edt_history_carnum.setText(result);
         }
@@ -244,9 +249,11 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
             // The spinner shows factory descriptions; a matching entry swaps in its code, and with
             // no match the description itself is sent.
             String werksList = (String) sp_factory.getSelectedItem();
-            for (FactoryEntity f : MyApplication.getFactoryEntities()) {
-                if (f.getFactoryDesc().equals(werksList)) {
-                    werksList = f.getFactoryCode();
+            if (MyApplication.getFactoryEntities() != null) {
+                for (FactoryEntity f : MyApplication.getFactoryEntities()) {
+                    if (f.getFactoryDesc().equals(werksList)) {
+                        werksList = f.getFactoryCode();
+                    }
                 }
             }
             stockInVehicle.setWerksList(werksList);
@@ -319,8 +326,10 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
     }
 
     private void initData() {
+        // Without a factory list the spinner is filled once the task has loaded it.
         if (MyApplication.getFactoryEntities() == null) {
-            new GetFactoryAynsTask(getActivity());
+            new GetFactoryAynsTask(getActivity()).execute("1");
+            return;
         }
         // The factory spinner lists descriptions in the order of the application-wide factory
         // list; GetInfo maps the chosen one back to a code.
@@ -383,6 +392,10 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
         @Override
         public void intivd(ResultEntity result) {
             TTLogUtil.i("begin factory");
+            // A list that comes after the screen was left has nothing to show on.
+            if (getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 if (result.getTag().equals("1")) {
                     OutputEntity outputEntity = result.getResult();
@@ -406,6 +419,7 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                     for (FactoryEntity f : MyApplication.getFactoryEntities()) {
                         TTLogUtil.i(f.getFactoryCode() + "工厂：" + f.getFactoryDesc());
                     }
+                    initData();
                 }
             } else {
                 Toast.makeText(getActivity(),
