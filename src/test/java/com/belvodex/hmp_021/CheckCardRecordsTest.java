@@ -70,6 +70,21 @@ public class CheckCardRecordsTest extends AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/**
+	 * Scrolls to the end twice before the page asked for has come, and gives the number of toasts
+	 * that follow; a search after it is answered after any page asked for.
+	 */
+	static int scrollToEndTwice(AbsListView.OnScrollListener screen) throws Exception {
+		ListView list = (ListView) ((Activity) screen).findViewById(R.id.precheckcardlistinfo);
+		int shown = list.getAdapter().getCount(), toasts = ShadowToast.shownToastCount();
+		screen.onScroll(list, 0, shown, shown);
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		search((Activity) screen, "");
+		return ShadowToast.shownToastCount() - toasts;
+	}
+
 	static <T extends Activity> T waitLoaded(T detail) throws Exception {
 		waitFor(() -> text(detail, R.id.p_VehicleNumber).length() > 0);
 		settle();
@@ -136,6 +151,9 @@ public class CheckCardRecordsTest extends AppTestBase {
 		assertEquals(1, rows(records, R.id.carnum).size());
 		assertEquals("已经到底了", scrollToEnd(records));
 		assertEquals(1, rows(records, R.id.carnum).size());
+		search(records, "");
+		assertEquals(1, scrollToEndTwice(records));
+		assertEquals(1, rows(records, R.id.carnum).size());
 	}
 
 	@Test
@@ -159,6 +177,9 @@ public class CheckCardRecordsTest extends AppTestBase {
 				next(monitor, PrecheckcardDetailVehicleMonitoringActivity.class));
 		assertEquals("CPC35-22101", text(detail, R.id.p_VehicleNumber));
 		assertFalse(detail.findViewById(R.id.btn_savesap).isShown());
+		search(monitor, "");
+		assertEquals(1, scrollToEndTwice(monitor));
+		assertEquals(5, rows(monitor).size());
 	}
 
 	@Test
@@ -180,5 +201,31 @@ public class CheckCardRecordsTest extends AppTestBase {
 		assertEquals("二:动力系统", text(power, R.id.title));
 		assertEquals("1", text(power, R.id.count));
 		assertTrue(power.findViewById(R.id.count).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void whenTheServerDoesNotAnswerTheListsAndTheLogStopLoading() throws Exception {
+		PrecheckcardVehicleMonitoringActivity monitor = openFromMenu(R.id.monitors, PrecheckcardVehicleMonitoringActivity.class);
+		chooseFactory(monitor, 0);
+		search(monitor, "");
+		PrecheckcardhistoryActivity records = start(PrecheckcardhistoryActivity.class, new Intent());
+		stopServer();
+		try {
+			ListView list = (ListView) monitor.findViewById(R.id.precheckcardlistinfo);
+			int shown = list.getAdapter().getCount();
+			View footer = list.getAdapter().getView(shown - 1, null, list);
+			monitor.onScroll(list, 0, shown, shown);
+			monitor.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			assertEquals(View.VISIBLE, footer.getVisibility());
+			waitFor(() -> footer.getVisibility() == View.GONE);
+			assertEquals(5, rows(monitor).size());
+			search(records, "");
+			assertEquals(0, rows(records, R.id.carnum).size());
+			start(PrecheckcardpdiviewLogActivity.class, new Intent().putExtra("VehicleNumber", "CPCD70-22102"));
+			settle();
+			assertEquals("终检日志加载失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			startServer();
+		}
 	}
 }

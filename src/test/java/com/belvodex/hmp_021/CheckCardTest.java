@@ -243,4 +243,16 @@ public class CheckCardTest extends AppTestBase {
 		search(again, "");
 		assertEquals(List.of("CPCD50-23003 检验未提交"), rows(again));
 	}
+
+	@Test
+	public void aSearchTheServerDoesNotAnswerEndsTheWait() throws Exception {
+		PrecheckcardActivity search = openSearch(R.id.btn_market3);
+		stopServer();
+		try {
+			search(search, "");
+			assertEquals(0, rows(search).size());
+		} finally {
+			startServer();
+		}
+	}
 }

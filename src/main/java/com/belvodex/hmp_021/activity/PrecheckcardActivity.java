@@ -551,7 +551,7 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 				super.onPostExecute(result);
 					 BaseInputEntity<List<Precheckcardbyid>> carbaseinfos;
 					 carbaseinfos = result;
-					if(carbaseinfos!=null){
+					if(carbaseinfos!=null && carbaseinfos.getResult()!=null){
 						List<Precheckcardbyid> list = carbaseinfos.getResult();
 							// When the result has rows, Getinfo rebinds a new adapter to this same
 							// list. This keeps objects and the adapter's list the same instance,
@@ -581,7 +581,8 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 					}
 					else
 					{
-						return;
+						// A failed request, or a reply without a list, leaves objects as it is and ends the wait.
+						waitDialog.closeDialog();
 					}
 			}
 	    }

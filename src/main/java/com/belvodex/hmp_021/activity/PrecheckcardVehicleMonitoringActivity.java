@@ -481,10 +481,10 @@ private void GetFactoryList(){
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads the next page only when the footer is reached, scrolling has stopped and paging is
-		// still on. An empty page turns pullflag off, which ends paging until a new search or scan
-		// resets it.
-		if(lastItem == listitemcount && scrollState == SCROLL_STATE_IDLE && pullflag){
+		// Loads the next page only when the footer is reached, scrolling has stopped, paging is
+		// still on and no page is loading (the footer shows while one is). An empty page turns
+		// pullflag off, which ends paging until a new search or scan resets it.
+		if(lastItem == listitemcount && scrollState == SCROLL_STATE_IDLE && pullflag && moreView.getVisibility() != View.VISIBLE){
 			moreView.setVisibility(View.VISIBLE);
 			// Incremented before the task is built, because the MyAsyncTask constructor copies
 			// page into the request.
@@ -567,6 +567,8 @@ private void GetFactoryList(){
 	private class MyAsyncTask extends CustomAsyncTask<Void, Void, BaseInputEntity<PrecheckcardhistorybyidList>> {
 
 		String VehicleNumber = "";
+		/** The page asked for; a new search or scan resets page, and this answer is then dropped. */
+		int pageIndex = page;
 
 		public MyAsyncTask(String VehicleNumber) {
 			this.VehicleNumber = VehicleNumber;
@@ -587,6 +589,10 @@ private void GetFactoryList(){
 		@Override
 		protected void onPostExecute(BaseInputEntity<PrecheckcardhistorybyidList> result) {
 			super.onPostExecute(result);
+			if (pageIndex != page) {
+				moreView.setVisibility(View.GONE);
+				return;
+			}
 			BaseInputEntity<PrecheckcardhistorybyidList> baseResult = result;
 			if (result != null) {
 				// Tag "1" marks a successful reply. The rows are appended first, and the wait
@@ -625,6 +631,13 @@ private void GetFactoryList(){
 						
 					}
 				}
+			}
+			// A failed request or a refusal ends the wait and hides the footer. The page counter
+			// goes back, so the next scroll asks for the same page again.
+			if (result == null || !result.getTag().equals("1")) {
+				waitDialog.closeDialog();
+				moreView.setVisibility(View.GONE);
+				page--;
 			}
 		}
 	}

@@ -341,8 +341,9 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 	@Override
 	   public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The footer's index equals listitemcount, so the next page loads only once the footer has
-		// come into view, scrolling has stopped and more pages are still expected.
-		if (lastItem == listitemcount && scrollState == SCROLL_STATE_IDLE && pullflag) {
+		// come into view, scrolling has stopped, more pages are still expected and no page is
+		// loading (the footer shows while one is).
+		if (lastItem == listitemcount && scrollState == SCROLL_STATE_IDLE && pullflag && moreView.getVisibility() != View.VISIBLE) {
 				moreView.setVisibility(View.VISIBLE);
 				// Page must be bumped before the task is built, because the MyAsyncTask
 				// constructor copies page into the shared requestparameter.
@@ -389,6 +390,8 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 */
 	private class MyAsyncTask extends CustomAsyncTask<Void, Void, BaseInputEntity<PrecheckcardhistorybyidList>> {
 		String VehicleNumber="";
+		// The page asked for; a new search or scan resets page, and this answer is then dropped.
+		int pageIndex=page;
 		public MyAsyncTask(String VehicleNumber) {
 			super();
 			this.VehicleNumber=VehicleNumber;
@@ -409,7 +412,11 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(BaseInputEntity<PrecheckcardhistorybyidList> carbaseinfos) {
 			super.onPostExecute(carbaseinfos);
-			if (carbaseinfos != null) {
+			if (pageIndex != page) {
+				moreView.setVisibility(View.GONE);
+				return;
+			}
+			if (carbaseinfos != null && carbaseinfos.getResult() != null) {
 					PrecheckcardhistorybyidList carbaseinfos2	=carbaseinfos.getResult();
 					List<Precheckcardhistorybyid> resultList= carbaseinfos2.getList();
 					if(resultList!=null){
@@ -441,6 +448,12 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 						Toast.makeText(PrecheckcardhistoryActivity.this, "未查到相关信息",
 								Toast.LENGTH_LONG).show();
 					}
+			}else{
+				// A failed request or a refusal ends the wait and hides the footer. The page counter
+				// goes back, so the next scroll asks for the same page again.
+				waitDialog.closeDialog();
+				moreView.setVisibility(View.GONE);
+				page--;
 			}
 		}
 

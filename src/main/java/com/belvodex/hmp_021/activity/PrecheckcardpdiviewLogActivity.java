@@ -67,7 +67,7 @@ public class PrecheckcardpdiviewLogActivity extends BaseActivity implements View
 		Inspect_Info_Id = intent.getStringExtra("Inspect_Info_Id");// 获取检验主键
 		// The extras are read first because intiGUI puts VehicleNumber into the title.
 		intiGUI();
-		// The wait layer is closed in onPostExecute on both the empty and the non-empty branch.
+		// The wait layer is closed in onPostExecute whatever the reply.
 		waitDialog = new WaitLayer(this, true, false);
 		waitDialog.show("正在加载");
 		new MyAsyncTask(VehicleNumber).execute();
@@ -213,7 +213,7 @@ public class PrecheckcardpdiviewLogActivity extends BaseActivity implements View
 				BaseInputEntity<List<Precheckcardlog>> result) {
 			super.onPostExecute(result);
 			BaseInputEntity<List<Precheckcardlog>> carbaseinfos = result;
-			if (carbaseinfos != null) {
+			if (carbaseinfos != null && carbaseinfos.getResult() != null) {
 				List<Precheckcardlog> carbaseinfos_ = carbaseinfos.getResult();
 				objects = carbaseinfos_;
 				// An empty list only shows a toast, so the ListView keeps no adapter.
@@ -226,6 +226,10 @@ public class PrecheckcardpdiviewLogActivity extends BaseActivity implements View
 							"未查到车号为" + VehicleNumber + "的相关日志",
 							Toast.LENGTH_LONG).show();
 				}
+			} else {
+				waitDialog.closeDialog();
+				Toast.makeText(PrecheckcardpdiviewLogActivity.this,
+						"终检日志加载失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
