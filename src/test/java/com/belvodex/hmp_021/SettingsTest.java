@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -135,6 +138,29 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingPersonInfoBeforeTheReplyShowsNoDialog() throws Exception {
+		SystemSettingActivity settings = settings("wangwu");
+		click(settings, R.id.perInfo);
+		// Opened without running the main looper, so the reply is handled only after the user left.
+		ActivityController<PersonInfoActivity> c = Robolectric.buildActivity(PersonInfoActivity.class,
+				shadowOf(settings).getNextStartedActivity()).create().start().resume();
+		click(c.get(), R.id.retrunBack);
+		c.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : t.getStackTrace()) {
+				if (frame.getClassName().startsWith(PersonInfoActivity.class.getName() + "$")) {
+					t.join(15000); // the info request
+					break;
+				}
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
 	public void brightnessSwitchesModeAndManualSliderWritesTheBrightness() throws Exception {
 		SystemSettingActivity settings = settings("lisi");
 		click(settings, R.id.lightPattern);
@@ -157,6 +183,8 @@ public class SettingsTest extends AppTestBase {
 		swipe(button, 20, 100); // right: automatic again, the slider shows the system brightness
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, mode(power));
 		assertEquals(128, slider.getProgress());
+		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+				power.getWindow().getAttributes().screenBrightness, 0f);
 	}
 
 	private static int mode(Context context) throws Exception {

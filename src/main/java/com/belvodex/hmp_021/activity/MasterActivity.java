@@ -287,8 +287,8 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key falls through to the default handling. BACK
-		// finishes only after the user confirms.
+		// BACK is consumed and finishes only after the user confirms; other keys get the default
+		// handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			TTDialogUtil.createConfirmDialog(MasterActivity.this,R.drawable.ic_launcher,"系统退出","确认退出?","确定",new DialogInterface.OnClickListener() {		
@@ -301,9 +301,9 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			}).show();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

@@ -51,6 +51,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	private Handler handler;
 	private String result;
 	private TextView connectSAP;
+	private ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,17 +97,19 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				+ GlobleAPP.getInstance_3().getToken();
 		// 日志中不输出token
 		TTLogUtil.i(Config.PERSONALINFORMATION + "UserName=" + Config.username);
+		// The dialog is built here, on the UI thread, and onDestroy dismisses it.
+		pd = new ProgressDialog(PersonInfoActivity.this);
 		new Thread(new Runnable() {
-			// The dialog is built when this Runnable is created, on the UI thread inside initDate.
 			// Show and cancel are posted back with runOnUiThread because the worker thread may not
 			// touch views.
-			ProgressDialog pd = new ProgressDialog(PersonInfoActivity.this);
 			public void run() {
 				PersonInfoActivity.this.runOnUiThread(new Runnable() {
 					public void run() {
 						pd.setTitle("消息");
 						pd.setMessage("信息获取中……");
-						pd.show();
+						if (!isFinishing()) {
+							pd.show();
+						}
 					}
 				});
 				// This is a blocking network call, which is why it runs off the UI thread.
@@ -284,7 +287,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					dialog.setTitle("消息");
 					dialog.setMessage((String)msg.obj);
 					dialog.setNegativeButton("确认", null);
-					dialog.show();
+					// The screen may have been left before the reply came.
+					if (!isFinishing()) {
+						dialog.show();
+					}
 					break;
 				default:
 					Toast.makeText(PersonInfoActivity.this, "无信号",
@@ -313,6 +319,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// This stops the polling, so the TimerTask no longer posts to the handler after destroy.
 		timer.cancel();
+		pd.dismiss();
 		Log.e(">>>>", "personInfo onDestory");
 	}
 

@@ -73,6 +73,10 @@ public class PowerSettingActivity extends BaseActivity implements
 						flag = true;
 						setPowerButtonBG(flag);
 						setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+						// Drops the manual level set on this window, so it follows the system again.
+						WindowManager.LayoutParams lp = getWindow().getAttributes();
+						lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+						getWindow().setAttributes(lp);
 						int currentLight = getScreenBrightness();
 						Log.e(">>>", "currentLight:" + currentLight);
 						perSetting.setProgress(getScreenBrightness());

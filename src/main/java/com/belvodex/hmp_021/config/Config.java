@@ -266,7 +266,7 @@ public class Config
 			}
 			else if (NET_TYPE == 1)
 			{		
-					BASE_HOST = CONNECTIONWAY + "://"+"http://app.server.example";
+					BASE_HOST = CONNECTIONWAY + "://app.server.example";
 					DOW_HOST =CONNECTIONWAY +  "://app.server.example";
 			}
 			break;
@@ -275,8 +275,7 @@ public class Config
 		}
 		
 		ORIGINAL_HOST = BASE_HOST + ":" + BASE_PORT;
-		// Unlike in the static block, this URL is rebuilt without the appId query.
-		NETWORKLINETEST = ORIGINAL_HOST + "/api/CheckApiStatus";
+		NETWORKLINETEST = ORIGINAL_HOST + "/api/CheckApiStatus?appId=" + APPID;
 		//图片下载
 		DOWLOADPIC = DOW_HOST+":"+DOWNPIC_PORT+"/";
 		HOST = ORIGINAL_HOST + "/api/";

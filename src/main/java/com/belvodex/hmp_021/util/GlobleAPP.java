@@ -21,6 +21,7 @@ import com.tt.android.exception.TTDatabaseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -129,7 +130,11 @@ public class GlobleAPP extends LoginApplication {
 	// 添加Activity到容器中
 	@Override
 	public void addActivity(Activity activity) {
-		// This class never removes entries, so each activity stays listed until exit.
+		// Finished activities are dropped here, so the list keeps only the open ones.
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing())
+				it.remove();
+		}
 		activityList.add(activity);
 	}
 

@@ -2,8 +2,10 @@ package com.belvodex.hmp_021.util;
 
 import android.util.Log;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.Strictness;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,14 +18,15 @@ public class JsonHelper {
 	private JSONObject jsonobject;
 
 	/**
-	 * On invalid text the error is printed and jsonobject stays null; the getters catch only
-	 * JSONException.
+	 * On invalid text the error is printed and jsonobject is left empty, so the getters answer as
+	 * for a missing field.
 	 */
 	public JsonHelper(String str) {
 		try {
 			jsonobject = new JSONObject(str);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			jsonobject = new JSONObject();
 		}
 
 	}
@@ -112,7 +115,8 @@ public class JsonHelper {
 			return false;
 		}
 		try {
-			new JsonParser().parse(json);
+			// Strict, so an unquoted word is not taken for a string.
+			new GsonBuilder().setStrictness(Strictness.STRICT).create().fromJson(json, JsonElement.class);
 			return true;
 		} catch (JsonParseException e) {
 			return false;

@@ -30,7 +30,6 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpService implements IHttpService {
 
-	private static HttpClient client;
 	/**
 	 * 90 * 1000 = 90000 ms is used as both the connect and the read timeout. It applies only to
 	 * clients made by createHttpClientInstance, that is post and get.
@@ -73,7 +72,8 @@ public class HttpService implements IHttpService {
 			Log.e("发起的URl", "httpServiceurl内容" + (MethodName));
 			// This client is built without the TIMEOUT params, so the library's default timeouts
 			// apply.
-			HttpResponse httpResponse = new DefaultHttpClient()
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpResponse httpResponse = httpClient
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
@@ -86,6 +86,7 @@ public class HttpService implements IHttpService {
 				returnStr = EntityUtils.toString(httpResponse.getEntity());
 				Log.e("error:", "error:" + errstr);
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -111,13 +112,13 @@ public class HttpService implements IHttpService {
 	}
 
 	/**
-	 * The body is the given string sent as UTF-8 JSON. Every exception is swallowed, and "" is
-	 * returned.
+	 * The body is the given string sent as UTF-8 JSON. On any exception the trace is printed and
+	 * "" is returned.
 	 */
 	public String post(String url, String inputParams) {
 		String result = "";
+		HttpClient client = createHttpClientInstance();
 		try {
-			client = createHttpClientInstance();
 			HttpPost request = new HttpPost(url);
 
 			StringEntity entity;
@@ -142,10 +143,12 @@ public class HttpService implements IHttpService {
 				Log.e("error:", "error:" + errstr);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 
-		client.getConnectionManager().closeExpiredConnections();
+		client.getConnectionManager().shutdown();
 
 		Log.e(">>>", "result:" + result);
 		return result;
@@ -173,6 +176,7 @@ public class HttpService implements IHttpService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 
 		Log.e(">>>>", "result:" + result);
 		return result;
@@ -217,6 +221,7 @@ public class HttpService implements IHttpService {
 
 				Log.e("结果为空", url + "状态码不为200");
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
