@@ -1,6 +1,7 @@
 package com.belvodex.hmp_021;
 
 import static com.belvodex.hmp_021.CheckCardTest.chooseFactory;
+import static com.belvodex.hmp_021.CheckCardTest.leaveWhileSending;
 import static com.belvodex.hmp_021.CheckCardTest.rows;
 import static com.belvodex.hmp_021.CheckCardTest.search;
 import static com.belvodex.hmp_021.CheckCardTest.settle;
@@ -14,8 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,8 @@ import com.belvodex.hmp_021.util.MyApplication;
 import com.belvodex.hmp_021.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +94,13 @@ public class CheckCardRecordsTest extends AppTestBase {
 		PrecheckcardDetailhistoryActivity detail = waitLoaded(next(records, PrecheckcardDetailhistoryActivity.class));
 		assertEquals("张三", text(detail, R.id.ExternalRealName));
 		assertEquals(4, ((ViewGroup) detail.findViewById(R.id.addviews)).getChildCount());
+		ConnectivityManager net = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null); // offline, the save says so and leaves nothing waiting
+		click(detail, R.id.btn_savesap);
+		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(net).setActiveNetworkInfo(online);
 		click(detail, R.id.btn_savesap);
 		AlertDialog told = waitFor(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -180,5 +193,32 @@ public class CheckCardRecordsTest extends AppTestBase {
 		assertEquals("二:动力系统", text(power, R.id.title));
 		assertEquals("1", text(power, R.id.count));
 		assertTrue(power.findViewById(R.id.count).getVisibility() == View.VISIBLE);
+	}
+
+	/** Opens the screen the given one started, then rebuilds it as after a process restore. */
+	static <T extends Activity> ActivityController<T> rebuilt(Activity from, Class<T> screen) throws Exception {
+		ActivityController<T> c = Robolectric.buildActivity(screen, waitFor(() -> shadowOf(from).getNextStartedActivity()));
+		waitLoaded(c.setup().get());
+		waitLoaded(c.recreate().get());
+		return c;
+	}
+
+	@Test
+	public void aRecordAndItsLogShowTheirDataAgainWhenRebuilt() throws Exception {
+		PrecheckcardVehicleMonitoringActivity monitor = openFromMenu(R.id.monitors, PrecheckcardVehicleMonitoringActivity.class);
+		chooseFactory(monitor, 1);
+		search(monitor, "CPQD18-22104");
+		tapRow(monitor, "CPQD18-22104");
+		ActivityController<PrecheckcardDetailhistoryActivity> detail = rebuilt(monitor, PrecheckcardDetailhistoryActivity.class);
+		assertEquals("CPQD18-22104", text(detail.get(), R.id.p_VehicleNumber));
+		click(detail.get(), R.id.btn_viewlog);
+		PrecheckcardpdiviewLogActivity log = next(detail.get(), PrecheckcardpdiviewLogActivity.class);
+		settle();
+		tapRow(log, 0);
+		PrecheckcardLogDetailActivity logged = rebuilt(log, PrecheckcardLogDetailActivity.class).get();
+		assertEquals("一:外观检查", text(((ViewGroup) logged.findViewById(R.id.addviews)).getChildAt(0), R.id.title));
+		assertTrue(detail.get().findViewById(R.id.btn_savesap).isShown());
+		click(detail.get(), R.id.btn_savesap);
+		leaveWhileSending(detail);
 	}
 }

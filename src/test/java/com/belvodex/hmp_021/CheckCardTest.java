@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.belvodex.hmp_021.activity.PrecheckcardDetailActivity;
 import com.belvodex.hmp_021.util.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The check-card search and checking a card (PrecheckcardActivity, PrecheckcardDetailActivity). */
 public class CheckCardTest extends AppTestBase {
@@ -160,6 +164,11 @@ public class CheckCardTest extends AppTestBase {
 		assertEquals(R.drawable.status3, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		search(search, "CPC35-22101");
 		assertEquals(List.of("CPC35-22101 再次待检验"), rows(search));
+		ActivityController<PrecheckcardDetailActivity> again = Robolectric
+				.buildActivity(PrecheckcardDetailActivity.class, tapCard(search, "CPC35-22101").intent).setup();
+		waitFor(() -> again.get().findViewById(R.id.btn_savesap).isShown());
+		click(again.get(), R.id.btn_savesap);
+		leaveWhileSending(again); // the card's point 1001 still fails, so it keeps waiting
 	}
 
 	@Test
@@ -242,5 +251,28 @@ public class CheckCardTest extends AppTestBase {
 		assertTrue(((RadioButton) again.findViewById(R.id.btn_market1)).isChecked());
 		search(again, "");
 		assertEquals(List.of("CPCD50-23003 检验未提交"), rows(again));
+	}
+
+	@Test
+	public void aCardShowsItsPointsAgainWhenItsScreenIsRebuilt() throws Exception {
+		PrecheckcardActivity search = openSearch(R.id.btn_market1);
+		search(search, "CPC35-22101");
+		ActivityController<PrecheckcardDetailActivity> card = Robolectric
+				.buildActivity(PrecheckcardDetailActivity.class, tapCard(search, "CPC35-22101").intent).setup();
+		waitFor(() -> card.get().findViewById(R.id.btn_savesap).isShown());
+		card.recreate(); // as after a process restore
+		waitFor(() -> card.get().findViewById(R.id.btn_savesap).isShown());
+		assertEquals("CPC35-22101", text(card.get(), R.id.p_VehicleNumber));
+		assertEquals("一:外观检查", text(((ViewGroup) card.get().findViewById(R.id.addviews)).getChildAt(0), R.id.title));
+	}
+
+	/** Backs out of the screen while its request is sent, then lets the request finish. */
+	static void leaveWhileSending(ActivityController<?> screen) throws Exception {
+		ShadowDialog.getLatestDialog().cancel();
+		screen.pause().stop().destroy();
+		CountDownLatch sent = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown); // runs once the screen's request is done
+		waitFor(() -> sent.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

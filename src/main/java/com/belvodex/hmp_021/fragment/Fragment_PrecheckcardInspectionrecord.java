@@ -59,12 +59,19 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
     private List<Detectiondetail_PushMessage> listinfo = new ArrayList<Detectiondetail_PushMessage>();
 
 
-    // Arguments are kept only in fields set here, not in a Bundle. That is why the ValidFragment
-    // lint check is suppressed.
+    // The values set here are also kept in the arguments, from which onCreate reads them back.
     public Fragment_PrecheckcardInspectionrecord(String vehicleNumber, String inspectID) {
         this.VehicleNumber = vehicleNumber;
         this.inspectID = inspectID;
+        Bundle args = new Bundle();
+        args.putString("VehicleNumber", vehicleNumber);
+        args.putString("inspectID", inspectID);
+        setArguments(args);
     }
+
+    // 系统重建页面时使用
+    public Fragment_PrecheckcardInspectionrecord() {}
+
     //预检卡 参数类型
     public Fragment_PrecheckcardInspectionrecord(String vehicleNumber, String inspectID, String FactoryCode,String AUFNR,String PRUEFLOS) {
         this.VehicleNumber = vehicleNumber;
@@ -72,6 +79,13 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         this.FactoryCode = FactoryCode;
         this.AUFNR = AUFNR;
         this.PRUEFLOS = PRUEFLOS;
+        Bundle args = new Bundle();
+        args.putString("VehicleNumber", vehicleNumber);
+        args.putString("inspectID", inspectID);
+        args.putString("FactoryCode", FactoryCode);
+        args.putString("AUFNR", AUFNR);
+        args.putString("PRUEFLOS", PRUEFLOS);
+        setArguments(args);
     }
     //预检卡 参数类型
     public Fragment_PrecheckcardInspectionrecord(String vehicleNumber, String inspectID, String FactoryCode,String AUFNR,String PRUEFLOS,String PrecheckcardVehicle) {
@@ -81,11 +95,26 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         this.AUFNR = AUFNR;
         this.PRUEFLOS = PRUEFLOS;
         this.PrecheckcardVehicle = PrecheckcardVehicle;
+        Bundle args = new Bundle();
+        args.putString("VehicleNumber", vehicleNumber);
+        args.putString("inspectID", inspectID);
+        args.putString("FactoryCode", FactoryCode);
+        args.putString("AUFNR", AUFNR);
+        args.putString("PRUEFLOS", PRUEFLOS);
+        args.putString("PrecheckcardVehicle", PrecheckcardVehicle);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        VehicleNumber = args.getString("VehicleNumber", VehicleNumber);
+        inspectID = args.getString("inspectID", inspectID);
+        FactoryCode = args.getString("FactoryCode", FactoryCode);
+        AUFNR = args.getString("AUFNR", AUFNR);
+        PRUEFLOS = args.getString("PRUEFLOS", PRUEFLOS);
+        PrecheckcardVehicle = args.getString("PrecheckcardVehicle", PrecheckcardVehicle);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         mMainView = inflater.inflate(R.layout.precheckcardinspectionrecordfragment, (ViewGroup) getActivity()
                 .findViewById(R.id.viewpager), false);
@@ -182,7 +211,7 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         public void run() {
             nomessage.setVisibility(View.VISIBLE);
             waitDialog.closeDialog();
-            TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
+            TTDialogUtil.showMyToast(mMainView.getContext(), showMyToastmsg);
         }
     };
     /**
@@ -194,7 +223,7 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
             if (listinfo.size() == 0) {
                 nomessage.setVisibility(View.VISIBLE);
             }
-            machinePerformanceAdapter = new MachinePerformanceAdapter(getActivity(), R.layout.machine_performance_test_record_listitem);
+            machinePerformanceAdapter = new MachinePerformanceAdapter(mMainView.getContext(), R.layout.machine_performance_test_record_listitem);
             Machine_performance_test_record.setAdapter(machinePerformanceAdapter);
             waitDialog.closeDialog();
         }
@@ -212,7 +241,7 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         // 视图复用：若已挂在旧父布局上，先从父布局中移除
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         return mMainView;
     }

@@ -60,11 +60,22 @@ public class Fragment_Precheckcardpdi extends Fragment implements View.OnClickLi
 		this.FactoryCode = FactoryCode;
 		this.Inspect_Info_Id = Inspect_Info_Id;
 		MyApplication.positionindex_Precheckcardpd = 1;
+		Bundle args = new Bundle();
+		args.putString("VehicleNumber", VehicleNumber);
+		args.putString("FactoryCode", FactoryCode);
+		args.putString("Inspect_Info_Id", Inspect_Info_Id);
+		setArguments(args);
 	}
+
+	/** Used by the fragment manager when it rebuilds the fragment; onCreate reads the arguments. */
+	public Fragment_Precheckcardpdi() {}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		VehicleNumber = getArguments().getString("VehicleNumber");
+		FactoryCode = getArguments().getString("FactoryCode");
+		Inspect_Info_Id = getArguments().getString("Inspect_Info_Id");
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		mMainView = mInflater.inflate(R.layout.precheckcardpdihistoryfragment,
 				(ViewGroup) getActivity().findViewById(R.id.viewpager), false);
@@ -115,7 +126,7 @@ public class Fragment_Precheckcardpdi extends Fragment implements View.OnClickLi
 			@Nullable Bundle savedInstanceState) {
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 		}
 		return mMainView;
 	}
@@ -182,11 +193,11 @@ public class Fragment_Precheckcardpdi extends Fragment implements View.OnClickLi
 				// Editable groups: their rows fill MyApplication.externalItems and keep
 				// countofcheckfalse up to date.
 				for (int i = 0; i < items.size(); i++) {
-					Precheckcard_detection_item detection_item = new Precheckcard_detection_item(getActivity(), null, items.get(i), i, true, countofcheckfalse);
+					Precheckcard_detection_item detection_item = new Precheckcard_detection_item(mMainView.getContext(), null, items.get(i), i, true, countofcheckfalse);
 					addviews.addView(detection_item);
 				}
 				// the PDI / sales sign-off closes the card
-				addviews.addView(new PdiSaleLayout(getActivity(), null));
+				addviews.addView(new PdiSaleLayout(mMainView.getContext(), null));
 				checkfalsebox.setVisibility(View.VISIBLE);
 				btn_savesap.setVisibility(View.VISIBLE);
 			} else {
@@ -239,6 +250,10 @@ public class Fragment_Precheckcardpdi extends Fragment implements View.OnClickLi
 		protected void onPostExecute(final BaseInputEntity<String> result) {
 			super.onPostExecute(result);
 			waitDialog.closeDialog();
+			// nothing left to tell when the card screen was left while the card was sent
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != null && "1".equals(result.getTag())) {
 				TTDialogUtil.showMyToast(getActivity(), result.getMessage());
 				// PrecheckcardActivity keeps the row for "2" and drops it for "3".

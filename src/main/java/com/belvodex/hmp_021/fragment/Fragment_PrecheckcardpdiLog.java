@@ -74,9 +74,9 @@ public class Fragment_PrecheckcardpdiLog extends Fragment implements View.OnClic
 
 
     /**
-     * Each new instance sets the shared static position and
+     * Each instance built here sets the shared static position and
      * MyApplication.positionindex_Precheckcardpd to 1, so both values follow whichever fragment
-     * was created last.
+     * was created last. The values are also kept in the arguments, from which onCreate reads them.
      */
     public Fragment_PrecheckcardpdiLog(String VehicleNumber,String Inspect_result_id,String FactoryCode,String Inspect_Info_Id) {
         this.VehicleNumber = VehicleNumber;
@@ -85,7 +85,17 @@ public class Fragment_PrecheckcardpdiLog extends Fragment implements View.OnClic
         this.Inspect_Info_Id=Inspect_Info_Id;
         position = 1;
         MyApplication.positionindex_Precheckcardpd=1;
+        Bundle args = new Bundle();
+        args.putString("VehicleNumber", VehicleNumber);
+        args.putString("Inspect_result_id", Inspect_result_id);
+        args.putString("FactoryCode", FactoryCode);
+        args.putString("Inspect_Info_Id", Inspect_Info_Id);
+        setArguments(args);
     }
+
+    /** Used by the fragment manager when it rebuilds the fragment after the screen is recreated. */
+    public Fragment_PrecheckcardpdiLog() {}
+
     /**
      * The whole view is built and the load started here rather than in onCreateView, so the data
      * loads once per fragment. The wait layer stays up until MyAsyncTask.onPostExecute closes it.
@@ -93,6 +103,10 @@ public class Fragment_PrecheckcardpdiLog extends Fragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VehicleNumber = getArguments().getString("VehicleNumber");
+        Inspect_result_id = getArguments().getString("Inspect_result_id");
+        FactoryCode = getArguments().getString("FactoryCode");
+        Inspect_Info_Id = getArguments().getString("Inspect_Info_Id");
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // The view pager is passed only to supply layout params; with attachToRoot false the view
@@ -149,15 +163,14 @@ public class Fragment_PrecheckcardpdiLog extends Fragment implements View.OnClic
 
     /**
      * mMainView is built once in onCreate and returned on every call. A view that still has a
-     * parent cannot be attached again, so that old parent is emptied first. removeAllViewsInLayout
-     * drops every child of that parent, not only this view.
+     * parent cannot be attached again, so it is taken out of that old parent first.
      */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         return mMainView;
     }
@@ -230,7 +243,7 @@ public class Fragment_PrecheckcardpdiLog extends Fragment implements View.OnClic
                 // Adds one row per checked item, in list order and with its index, appended to
                 // addviews. An empty list adds no rows.
                 for (int i=0;i<items.size();i++){
-                    Precheckcard_detection_item item = new Precheckcard_detection_item(getActivity(), null, items.get(i),i,false,null);
+                    Precheckcard_detection_item item = new Precheckcard_detection_item(mMainView.getContext(), null, items.get(i),i,false,null);
                     addviews.addView(item);
                 }
 

@@ -73,8 +73,9 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
 
     /**
      * btn_savesapflag lets the caller keep the SAP button hidden even when the record is still
-     * unsynced. Like the log screen, each new instance also sets the shared static position and
-     * MyApplication.positionindex_Precheckcardpd to 1.
+     * unsynced. Like the log screen, each instance built here also sets the shared static position
+     * and MyApplication.positionindex_Precheckcardpd to 1. The values are also kept in the
+     * arguments, from which onCreate reads them.
      */
     public Fragment_Precheckcardpdihistory(String VehicleNumber,String inspectID,boolean btn_savesapflag,String Inspect_Info_Id) {
         this.VehicleNumber = VehicleNumber;
@@ -83,7 +84,17 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
         position = 1;
         this.btn_savesapflag=btn_savesapflag;
         MyApplication.positionindex_Precheckcardpd=1;
+        Bundle args = new Bundle();
+        args.putString("VehicleNumber", VehicleNumber);
+        args.putString("inspectID", inspectID);
+        args.putBoolean("btn_savesapflag", btn_savesapflag);
+        args.putString("Inspect_Info_Id", Inspect_Info_Id);
+        setArguments(args);
     }
+
+    /** Used by the fragment manager when it rebuilds the fragment after the screen is recreated. */
+    public Fragment_Precheckcardpdihistory() {}
+
     /**
      * Builds the view and starts the load once per fragment. The wait layer shown here is closed
      * by MyAsyncTask.onPostExecute whatever the result.
@@ -91,6 +102,10 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VehicleNumber = getArguments().getString("VehicleNumber");
+        inspectID = getArguments().getString("inspectID");
+        btn_savesapflag = getArguments().getBoolean("btn_savesapflag");
+        Inspect_Info_Id = getArguments().getString("Inspect_Info_Id");
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         mMainView = inflater.inflate(R.layout.precheckcardpdihistoryfragment, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
@@ -137,15 +152,15 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
     }
 
     /**
-     * mMainView is reused across calls. Its old parent is emptied because a view that has a parent
-     * cannot be attached again, and this drops all of that parent's children.
+     * mMainView is reused across calls. It is taken out of its old parent because a view that has
+     * a parent cannot be attached again.
      */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         return mMainView;
     }
@@ -231,7 +246,7 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
                 // Adds one row per item, numbered from 0 in list order and appended to addviews.
                 // An empty list adds none.
                 for (int i=0;i<items.size();i++){
-                    Precheckcard_detection_item item = new Precheckcard_detection_item(getActivity(), null, items.get(i), i,false,null);
+                    Precheckcard_detection_item item = new Precheckcard_detection_item(mMainView.getContext(), null, items.get(i), i,false,null);
                     addviews.addView(item);
                 }
 
@@ -266,9 +281,9 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
         protected void onPostExecute(BaseInputEntity<String> result) {
             super.onPostExecute(result);
             // Closed before any check, so the wait layer goes away even on a null result. A null
-            // result then gives no feedback at all.
+            // result then gives no feedback at all, nor does a screen that was left meanwhile.
             waitDialog.closeDialog();
-            if (result != null) {
+            if (result != null && getActivity() != null) {
                 if ("1".equals(result.getTag())) {
                     // On success, a non-empty message is shown in a dialog that closes only
                     // through its button. The success toast below appears either way.

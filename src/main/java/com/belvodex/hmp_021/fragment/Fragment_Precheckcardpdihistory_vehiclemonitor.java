@@ -39,7 +39,8 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 
 	private View mMainView;
 	/**
-	 * This is static, so it is shared by all instances, and every construction sets it to 1.
+	 * This is static, so it is shared by all instances, and every construction with values sets it
+	 * to 1.
 	 */
 	public static int position = 0;
 	private Button btn_savesap,btn_viewlog;
@@ -85,11 +86,26 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
          position=1;
          this.btn_savesapflag=btn_save;
          MyApplication.positionindex_Precheckcardpd=1;
+         Bundle args=new Bundle();
+         args.putString("VehicleNumber", vehicleNumber);
+         args.putString("inspectID", inspectID);
+         args.putBoolean("btn_savesapflag", btn_save);
+         args.putString("FactoryCode", factorycode);
+         args.putString("Inspect_Info_Id", Inspect_Info_Id);
+         setArguments(args);
     }
+
+    // 系统重建页面时使用，参数在onCreate中从getArguments()读回
+    public Fragment_Precheckcardpdihistory_vehiclemonitor() {}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		VehicleNumber=getArguments().getString("VehicleNumber");
+		inspectID=getArguments().getString("inspectID");
+		btn_savesapflag=getArguments().getBoolean("btn_savesapflag");
+		FactoryCode=getArguments().getString("FactoryCode");
+		Inspect_Info_Id=getArguments().getString("Inspect_Info_Id");
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		// The view is inflated once in onCreate, using the activity's viewpager only for layout
 		// params, so onCreateView can return the same view with its loaded data each time.
@@ -104,7 +120,8 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 		// This dialog is closed in MyAsyncTask.onPostExecute whatever the result.
 		waitDialog = new WaitLayer(getActivity(), true, false);
 		waitDialog.show("\u6b63\u5728\u52a0\u8f7d");
-		// Kept for SaveInspectTask, which passes it to MytbAsyncTask.
+		// Kept for SaveInspectTask, which passes it to MytbAsyncTask, and for the item views built
+		// once the record has loaded, when the fragment may have left the screen.
 		activity = getActivity();
 		new MyAsyncTask(VehicleNumber).execute();
 		intiDATA();
@@ -152,11 +169,10 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
 		// A view can have only one parent, so if mMainView is still attached to the container from
-		// an earlier onCreateView, that parent is cleared before the view is returned again. This
-		// removes every child of that parent, not only mMainView.
+		// an earlier onCreateView, it is taken out of that parent before it is returned again.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 		}
 		return mMainView;
 	}
@@ -183,8 +199,8 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 		   
 		break;//跳转查看保存的数据
 	   case R.id.btn_savesap:
-		   // A new dialog is made for each submit, and it is closed in
-		   // SaveInspectTask.onPostExecute.
+		   // A new dialog is made for each submit. It is closed in SaveInspectTask.onPostExecute,
+		   // or below when the submit cannot start.
 		   waitDialog = new WaitLayer(getActivity(), true, false);
 			waitDialog.show("\u6b63\u5728\u63d0\u4ea4sap");
 				if (TTNetWorkUtil.isNetworkConnected(getActivity())) {
@@ -194,9 +210,11 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 						new SaveInspectTask(precheckcardbyidinfo.getInspect_result_id(),precheckcardbyidinfo.getPrueflos()).execute();
 								
 					}else {
+						waitDialog.closeDialog();
 						Toast.makeText(getActivity(), "\u6570\u636e\u4e0d\u5168\uff0c\u65e0\u6cd5\u540c\u6b65", 1000).show();
 					}
 				} else {
+					waitDialog.closeDialog();
 					Toast.makeText(getActivity(), "\u7f51\u7edc\u4e0d\u53ef\u7528", 1000).show();
 				}
 		
@@ -260,7 +278,7 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 	        		// One detection view is added per item, with the item's index passed in.
 	        		// addviews is appended to and not cleared here.
 	        		for(int i=0;i<items.size();i++){
-	        			Precheckcard_detection_item detection_item=new Precheckcard_detection_item(getActivity(),null,items.get(i),i,false,null);
+	        			Precheckcard_detection_item detection_item=new Precheckcard_detection_item(activity,null,items.get(i),i,false,null);
 		        		addviews.addView(detection_item);
 	        		}
 	        	}
@@ -296,7 +314,8 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 		    {
 		    	super.onPostExecute(result);
 		    	waitDialog.closeDialog();
-		    	if (result!=null) {
+		    	// A screen left while the submit ran gets no feedback.
+		    	if (result!=null && getActivity()!=null) {
 		    		// Tags "1" and "0" both show the server message in a dialog. Only "1" hides
 		    		// the save button, so a "0" result leaves it available to submit again. Any
 		    		// other tag shows the message as a toast.
