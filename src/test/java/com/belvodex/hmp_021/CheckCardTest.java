@@ -276,6 +276,9 @@ public class CheckCardTest extends AppTestBase {
 		waitFor(() -> card.get().findViewById(R.id.btn_savesap).isShown());
 		assertEquals("CPC35-22101", text(card.get(), R.id.p_VehicleNumber));
 		assertEquals("一:外观检查", text(((ViewGroup) card.get().findViewById(R.id.addviews)).getChildAt(0), R.id.title));
+		click(card.get(), R.id.tv_guid2); // the records page of the rebuilt screen loads
+		ListView record = (ListView) card.get().findViewById(R.id.Machine_performance_test_record);
+		waitFor(() -> record.getAdapter() != null);
 	}
 
 	/** Backs out of the screen while its request is sent, then lets the request finish. */

@@ -114,9 +114,10 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
                 } else if (arg0 == 1) {
                     view1.setBackgroundColor(Color.parseColor("#aeaeae"));
                     view2.setBackgroundColor(Color.parseColor("#ffffff"));
-                    // load the inspection records only the first time their page is shown
+                    // load the inspection records only the first time their page is shown, on the
+                    // fragment the pager shows (after a restore, the one the system rebuilt)
                     if (flag) {
-                        precheckcardInspectionrecordFragment.intiDATE();
+                        ((Fragment_PrecheckcardInspectionrecord) adapter.instantiateItem(mPager, 1)).intiDATE();
                         flag = false;
                     }
                 }
