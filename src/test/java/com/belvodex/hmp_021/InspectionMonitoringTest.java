@@ -6,9 +6,11 @@ import static com.belvodex.hmp_021.VehicleRecheckTest.plates;
 import static com.belvodex.hmp_021.VehicleRecheckTest.text;
 import static com.belvodex.hmp_021.VehicleRecheckTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,9 +25,11 @@ import android.widget.Spinner;
 import com.belvodex.hmp_021.activity.MasterActivity;
 import com.belvodex.hmp_021.activity.VehicleMonitoringActivity;
 import com.belvodex.hmp_021.activity.VehicleMonitoringdetailActivity;
+import com.belvodex.hmp_021.util.MyApplication;
 import com.belvodex.hmp_setting.activity.MoreActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -34,6 +38,13 @@ public class InspectionMonitoringTest extends AppTestBase {
 
 	/** Opens the screen and its search panel, whose state spinner runs the first search. */
 	private static VehicleMonitoringActivity openMonitoring() throws Exception {
+		VehicleMonitoringActivity screen = showMonitoring();
+		answer(screen, null);
+		return screen;
+	}
+
+	/** The screen before the answer to its first search. */
+	private static VehicleMonitoringActivity showMonitoring() throws Exception {
 		MasterActivity master = signIn("zhangsan");
 		click(master, R.id.sysSetting);
 		MoreActivity more = next(master, MoreActivity.class);
@@ -43,7 +54,6 @@ public class InspectionMonitoringTest extends AppTestBase {
 		VehicleMonitoringActivity screen = next(more, VehicleMonitoringActivity.class);
 		click(screen, R.id.show_LinearLayout_searcondition);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.LinearLayout_searcondition).getVisibility());
-		answer(screen, null);
 		return screen;
 	}
 
@@ -95,19 +105,35 @@ public class InspectionMonitoringTest extends AppTestBase {
 
 	@Test
 	public void theSelectedInspectionsAreSubmittedToSap() throws Exception {
-		VehicleMonitoringActivity screen = openMonitoring();
+		openMonitoring();
+		VehicleMonitoringActivity screen = showMonitoring();
+		CheckBox all = (CheckBox) screen.findViewById(R.id.check_all);
+		// ticked again before the list has come, the box selects no records of the earlier visit
+		all.setChecked(true);
+		assertFalse(all.isChecked());
+		answer(screen, null);
+		// a selection is of the list it was made on
+		all.setChecked(true);
 		pickDay(screen.findViewById(R.id.edit_datastart), 5);
 		assertEquals(List.of("CPQD18-22104", "CPD25-22103"), state(screen, 2));
+		assertFalse(all.isChecked());
 		click(screen, R.id.btn_tijiao);
 		toast("请勾选要提交的提交数据");
 
-		((CheckBox) screen.findViewById(R.id.check_all)).setChecked(true);
+		all.setChecked(true);
 		ExpandableListAdapter shown = list(screen).getExpandableListAdapter();
 		click(screen, R.id.btn_tijiao);
 		assertEquals(List.of(), answer(screen, shown));
+		toast("提交成功");
 
 		assertEquals(List.of("CPQD18-22104", "CPC30-22107", "CPD25-22103"), state(screen, 1));
 		assertEquals("已同步", text(child(list(screen), 2), R.id.tex_sapstate));
+
+		// a rejected inspection is not synced, and the screen says why
+		assertEquals(List.of("CPC40-22105"), state(screen, 3));
+		all.setChecked(true);
+		click(screen, R.id.btn_tijiao);
+		toast("车号CPC40-22105未审核通过，不能同步SAP");
 	}
 
 	@Test
@@ -139,5 +165,30 @@ public class InspectionMonitoringTest extends AppTestBase {
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13900004444", dial.getDataString());
+	}
+
+	@Test
+	public void aRowsDetailIsMadeAgainWithItsPagesAndCanBeLeftWhileTheyLoad() throws Exception {
+		VehicleMonitoringActivity screen = openMonitoring();
+		child(list(screen), plates(list(screen)).indexOf("CPQD18-22104")).findViewById(R.id.btn_details).performClick();
+		Intent intent = waitFor(() -> shadowOf(screen).getNextStartedActivity());
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(VehicleMonitoringdetailActivity.class, intent).setup()
+				.saveInstanceState(saved).pause().stop().destroy();
+
+		// made again from its saved state, the screen is left while its pages load
+		Object loaded = MyApplication.getRecodeMessagevehicledetail();
+		Robolectric.buildActivity(VehicleMonitoringdetailActivity.class, intent).create(saved).destroy();
+		waitFor(() -> MyApplication.getRecodeMessagevehicledetail() != loaded);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		VehicleMonitoringdetailActivity detail = Robolectric.buildActivity(VehicleMonitoringdetailActivity.class, intent)
+				.setup(saved).get();
+		ExpandableListView items = (ExpandableListView) detail.findViewById(R.id.expandableListView4);
+		waitFor(() -> items.getExpandableListAdapter() != null);
+		assertEquals(3, items.getExpandableListAdapter().getGroupCount());
+		ListView steps = (ListView) detail.findViewById(R.id.listview_vehiclemonitoring);
+		waitFor(() -> steps.getAdapter() != null);
+		assertEquals(2, steps.getAdapter().getCount());
 	}
 }

@@ -276,10 +276,11 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				Map<String, String> checkall = new HashMap<String, String>();
-				// Checking selects every loaded record by InspectId. With nothing loaded, the box
-				// is unchecked again, which re-enters this listener with isChecked false.
+				// Checking selects every loaded record by InspectId. With nothing loaded or no list
+				// shown yet, the box is unchecked again; CompoundButton does not call this listener
+				// again for that.
 				if (isChecked) {
-					if (MyApplication.getRecodeMessage() != null
+					if (mAdapterundate != null && MyApplication.getRecodeMessage() != null
 							&& MyApplication.getRecodeMessage().size() > 0) {
 						for (int i = 0; i < MyApplication
 								.getRecodeMessage().size(); i++) {
@@ -471,17 +472,18 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 	private Runnable SetInspectSap = new Runnable() {
 		@Override
 		public void run() {
-			// Tag and SyncSapState are shared by all selected ids in this run. Once Tag turns
-			// false, later ids skip the detail fetch and the SAP call but are still written back
-			// through SetInspectSap. Once SyncSapState becomes "1", it is sent for later ids too.
-			boolean Tag = true;
-			String SyncSapState = "0";
-			String Reason = "";
+			// Each selected id starts with its own Tag, SyncSapState and Reason, so a failure or a
+			// success of one id does not carry over to the next. The first failure message is the
+			// one shown once all ids are handled.
 			String getInspectId;
 			int getInspectIdposition = -1;
 			List<String> codes = new ArrayList<String>();
+			String failMsg = null;
 			Set<String> keys = MyApplication.getSapno_checkall().keySet();
 			for (String key : keys) {
+				boolean Tag = true;
+				String SyncSapState = "0";
+				String Reason = "";
 				getInspectId = key;
 				codes.add(getInspectId);
 				TTLogUtil.i(getInspectId);
@@ -677,22 +679,29 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 				if (entitys != null) {
 					if (entitys.getTag().equals("1")) {
 						waitDialog.closeDialog();
-						showMyToastmsg = "提交成功";
+						showMyToastmsg = Tag ? "提交成功" : "提交失败";
 					} else {
 						showMyToastmsg = entitys.getMessage();
 					}
 				} else {
 					showMyToastmsg = "提交失败";
 				}
+				if (failMsg == null && !"提交成功".equals(showMyToastmsg)) {
+					failMsg = showMyToastmsg;
+				}
 			}
-			// After all ids are handled, showMsgupdate reloads the list with the current filters
-			// on the UI thread. That reload closes the wait dialog when it ends.
+			if (failMsg != null) {
+				showMyToastmsg = failMsg;
+			}
+			// After all ids are handled, showMsgupdate shows the outcome and reloads the list with
+			// the current filters on the UI thread. That reload closes the wait dialog when it ends.
 			handler.post(showMsgupdate);
 		}
 	};
 	private Runnable showMsgupdate = new Runnable() {
 		@Override
 		public void run() {
+			promptshow(showMyToastmsg);
 			if (TTNetWorkUtil.isNetworkAvailable(VehicleMonitoringActivity.this)) {
 				TTLogUtil.i("加载未步记录");
 				new Thread(SearchInspectListByPeople).start();
@@ -808,6 +817,8 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 			ExpandableListViewAdapter mAdapter = mAdapterundate = new ExpandableListViewAdapter(
 					VehicleMonitoringActivity.this, aList,"Vehicle_MonitoringdetailActivity");
 			expandableListView1.setAdapter(mAdapter);
+			// A selection made on the previous list does not carry over to this one.
+			check_all.setChecked(false);
 			expandableListView1.setDivider(null);
 			expandableListView1.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 				@Override

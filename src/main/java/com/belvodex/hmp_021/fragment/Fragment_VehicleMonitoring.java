@@ -130,12 +130,15 @@ public class Fragment_VehicleMonitoring extends Fragment {
 	};
 	private Runnable showMsg = new Runnable() {
 		public void run() {
+			// The user may have left the screen while the request ran.
+			if (getActivity() == null) return;
 			waitDialog.closeDialog();
 			TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
 		}
 	};
 	private Runnable showMsg2 = new Runnable() {
 		public void run() {
+			if (getActivity() == null) return;
 			waitDialog.closeDialog();
 			TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
 		}
@@ -143,6 +146,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 	private Runnable Addlistinfo = new Runnable() {
 		@Override
 		public void run() {
+			if (getActivity() == null) return;
 			expandableListView = (ExpandableListView) mMainView.findViewById(R.id.expandableListView4);
 			DetectiondetailExpandableListViewAdapter mAdapter = new DetectiondetailExpandableListViewAdapter(getActivity());
 			ArrayList<Detectiondetail_PushMessage> detailList = MyApplication.getRecodeMessagevehicledetail();
@@ -351,10 +355,6 @@ public class Fragment_VehicleMonitoring extends Fragment {
 					waitDialog.closeDialog();
 					
 					showMyToastmsg = "提交成功";
-					// After a successful save, the local copy is updated so the list shows the new
-					// result. The description is stored as StandardDemand.
-					look_list.get(look_listposition).setInspectResult(Result);
-					look_list.get(look_listposition).setStandardDemand(ResultDesc);
 					handler.post(showMsg_hege);
 				} else {
 					showMyToastmsg = entitys.getMessage();
@@ -370,7 +370,11 @@ public class Fragment_VehicleMonitoring extends Fragment {
 		public void run() {
 			// Any exception is caught so the wait dialog still closes.
 			try {
-				tv_temp.setText(Result.equals("1")?"合格":"不合格");
+				// After a successful save, the local copy is updated on this thread so the list
+				// shows the new result. The description is stored as StandardDemand.
+				look_list.get(look_listposition).setInspectResult(Result);
+				look_list.get(look_listposition).setStandardDemand(ResultDesc);
+				((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
 				waitDialog.closeDialog();
 				TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
 			} catch (Exception e) {
@@ -386,11 +390,25 @@ public class Fragment_VehicleMonitoring extends Fragment {
 		this.InspectId = InspectId;
 		this.VehicleNumber = VehicleNumber;
 		this.positionindex=positionindex;
+		Bundle args = new Bundle();
+		args.putString("InspectId", InspectId);
+		args.putString("VehicleNumber", VehicleNumber);
+		args.putInt("positionindex", positionindex);
+		setArguments(args);
 	}
+
+	/**
+	 * The system makes the page again with this one when it restores the screen; onCreate reads the
+	 * values back from the arguments.
+	 */
+	public Fragment_VehicleMonitoring() {}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		InspectId = getArguments().getString("InspectId");
+		VehicleNumber = getArguments().getString("VehicleNumber");
+		positionindex = getArguments().getInt("positionindex");
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// The parent is passed only for layout params and the view is not attached. onCreateView
 		// attaches it later.
@@ -432,11 +450,10 @@ public class Fragment_VehicleMonitoring extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The view is inflated once in onCreate and returned on every onCreateView. A view can
-		// have only one parent, so it is detached from the old one first. This removes every child
-		// of that parent, not only this view.
+		// have only one parent, so it is detached from the old one first.
 		ViewGroup p = (ViewGroup) mMainView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(mMainView);
 		}
 		return mMainView;
 	}

@@ -57,11 +57,21 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
 
     public Fragment_VehicleMonitoringBydatetime(String InspectId, String VehicleNumber, int positionindex ) {
         this.InspectId = InspectId;
+        Bundle args = new Bundle();
+        args.putString("InspectId", InspectId);
+        setArguments(args);
     }
+
+    /**
+     * The system makes the page again with this one when it restores the screen; onCreate reads
+     * InspectId back from the arguments.
+     */
+    public Fragment_VehicleMonitoringBydatetime() {}
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        InspectId = getArguments().getString("InspectId");
         LayoutInflater inflater = getActivity().getLayoutInflater();
         mMainView = inflater.inflate(R.layout.vehiclemonitoringbydate, (ViewGroup) getActivity().findViewById(R.id.viewpage_vehicle_monitoring), false);
         Log.i("nnnnnnnnn", "start");
@@ -94,7 +104,7 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
         // again would throw.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(mMainView);
         }
         return mMainView;
     }
@@ -151,10 +161,12 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
             tex_jdname.setText(itemname[Integer.parseInt(listprocesses.get(position).getREMARK())]);
 
             String mobileNum = listprocesses.get(position).getMOBILENUM();
-            // A missing number, an empty one, or the literal text "null" all leave the call button
-            // hidden.
+            // A missing number, an empty one, or the literal text "null" all hide the call button,
+            // also on a recycled row that showed it.
             if (mobileNum != null && !mobileNum.isEmpty() && !"null".equals(mobileNum)) {
                 call_phone.setVisibility(View.VISIBLE);
+            } else {
+                call_phone.setVisibility(View.GONE);
             }
 
             call_phone.setOnClickListener(new View.OnClickListener() {
@@ -194,9 +206,9 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
                         RecoreBill.setMOBILENUM(m.get("MOBILENUM"));
                         listprocesses.add(RecoreBill);
                     }
-                    // Both branches post back to the handler, and each one closes waitDialog. That
-                    // dialog exists whenever this runnable runs, because the thread starts only
-                    // after it is shown.
+                    // Both branches post back to the handler, and each one closes waitDialog unless
+                    // the screen has been left. That dialog exists whenever this runnable runs,
+                    // because the thread starts only after it is shown.
                     handler.post(Updatalist);
                 } else {//返回失败，显示提示信息
                     showMyToastmsg = rl.getMessage();
@@ -226,6 +238,8 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
     private Runnable showMsg = new Runnable() {
         @Override
         public void run() {
+            // The user may have left the screen while the request ran.
+            if (getActivity() == null) return;
             waitDialog.closeDialog();
             TTDialogUtil.showMyToast(getActivity(), showMyToastmsg);
         }
@@ -235,6 +249,7 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
     private Runnable Addlistinfo = new Runnable() {
         @Override
         public void run() {
+            if (getActivity() == null) return;
             // An empty result still sets an adapter, which shows no rows, and the prompt text is
             // made visible.
             if (listprocesses.size() <= 0) {
