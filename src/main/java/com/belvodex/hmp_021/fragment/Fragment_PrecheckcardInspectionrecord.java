@@ -59,14 +59,10 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
     private List<Detectiondetail_PushMessage> listinfo = new ArrayList<Detectiondetail_PushMessage>();
 
 
-    // The values set here are also kept in the arguments, from which onCreate reads them back.
     public Fragment_PrecheckcardInspectionrecord(String vehicleNumber, String inspectID) {
         this.VehicleNumber = vehicleNumber;
         this.inspectID = inspectID;
-        Bundle args = new Bundle();
-        args.putString("VehicleNumber", vehicleNumber);
-        args.putString("inspectID", inspectID);
-        setArguments(args);
+        keepArguments();
     }
 
     // 系统重建页面时使用
@@ -79,13 +75,7 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         this.FactoryCode = FactoryCode;
         this.AUFNR = AUFNR;
         this.PRUEFLOS = PRUEFLOS;
-        Bundle args = new Bundle();
-        args.putString("VehicleNumber", vehicleNumber);
-        args.putString("inspectID", inspectID);
-        args.putString("FactoryCode", FactoryCode);
-        args.putString("AUFNR", AUFNR);
-        args.putString("PRUEFLOS", PRUEFLOS);
-        setArguments(args);
+        keepArguments();
     }
     //预检卡 参数类型
     public Fragment_PrecheckcardInspectionrecord(String vehicleNumber, String inspectID, String FactoryCode,String AUFNR,String PRUEFLOS,String PrecheckcardVehicle) {
@@ -95,8 +85,13 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
         this.AUFNR = AUFNR;
         this.PRUEFLOS = PRUEFLOS;
         this.PrecheckcardVehicle = PrecheckcardVehicle;
+        keepArguments();
+    }
+
+    /** Keeps the values a constructor set in the arguments, from which onCreate reads them back. */
+    private void keepArguments() {
         Bundle args = new Bundle();
-        args.putString("VehicleNumber", vehicleNumber);
+        args.putString("VehicleNumber", VehicleNumber);
         args.putString("inspectID", inspectID);
         args.putString("FactoryCode", FactoryCode);
         args.putString("AUFNR", AUFNR);
@@ -109,12 +104,12 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        VehicleNumber = args.getString("VehicleNumber", VehicleNumber);
-        inspectID = args.getString("inspectID", inspectID);
-        FactoryCode = args.getString("FactoryCode", FactoryCode);
-        AUFNR = args.getString("AUFNR", AUFNR);
-        PRUEFLOS = args.getString("PRUEFLOS", PRUEFLOS);
-        PrecheckcardVehicle = args.getString("PrecheckcardVehicle", PrecheckcardVehicle);
+        VehicleNumber = args.getString("VehicleNumber");
+        inspectID = args.getString("inspectID");
+        FactoryCode = args.getString("FactoryCode");
+        AUFNR = args.getString("AUFNR");
+        PRUEFLOS = args.getString("PRUEFLOS");
+        PrecheckcardVehicle = args.getString("PrecheckcardVehicle");
         LayoutInflater inflater = getActivity().getLayoutInflater();
         mMainView = inflater.inflate(R.layout.precheckcardinspectionrecordfragment, (ViewGroup) getActivity()
                 .findViewById(R.id.viewpager), false);

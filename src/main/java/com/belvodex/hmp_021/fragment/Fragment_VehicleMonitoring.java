@@ -69,7 +69,6 @@ public class Fragment_VehicleMonitoring extends Fragment {
 	private String InspectDetailID = "";
 	private Button pass;
 	private int look_listposition;
-	private TextView tv_temp;
 	private int dailogposition;
 	private String edittex_ResultDesc;
 	/**
