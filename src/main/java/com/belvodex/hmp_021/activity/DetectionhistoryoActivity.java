@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DetectionhistoryoActivity extends BaseActivity implements View.OnClickListener{
 	
-	private ViewPager viewpag1;//view的父布局
+	private ViewPager viewPager;//view的父布局
 	private List<RelativeLayout> titlelayout;//父布局里的两个标题视图	
 	private RelativeLayout recodevb;
 	private RelativeLayout datavb;
@@ -64,11 +64,11 @@ public class DetectionhistoryoActivity extends BaseActivity implements View.OnCl
 		imageTextList.add(img1);
 		imageTextList.add(img2);
 		//viewpager
-		viewpag1 = (ViewPager) findViewById(R.id.pager1);
+		viewPager = (ViewPager) findViewById(R.id.pager1);
 		AllDataAdapter dp=new AllDataAdapter(getSupportFragmentManager(), listfragment);
-		viewpag1.setAdapter(dp);
-		viewpag1.setOnPageChangeListener(viewpagechange);
-		viewpag1.setCurrentItem(0);
+		viewPager.setAdapter(dp);
+		viewPager.setOnPageChangeListener(viewpagechange);
+		viewPager.setCurrentItem(0);
 		/**
 		 * 左右两边的界面切换
 		 */
@@ -103,10 +103,10 @@ public class DetectionhistoryoActivity extends BaseActivity implements View.OnCl
 		// Tab headers only move the pager. Highlighting is left to onPageSelected, so taps and
 		// swipes end in the same state.
 		case R.id.recode_view:
-			viewpag1.setCurrentItem(0);
+			viewPager.setCurrentItem(0);
 			break;
         case R.id.data_view:
-            viewpag1.setCurrentItem(1);
+            viewPager.setCurrentItem(1);
             break;
         default:
 			break;
@@ -117,14 +117,14 @@ public class DetectionhistoryoActivity extends BaseActivity implements View.OnCl
     */  
      ViewPager.OnPageChangeListener viewpagechange = new ViewPager.OnPageChangeListener() {  
 
-               // arg0 is the selected page index. Exactly one tab gets #0057D1 text and the select
+               // position is the selected page index. Exactly one tab gets #0057D1 text and the select
                // image; every other tab is reset to black and unselect.
                @Override
                @SuppressLint("ResourceAsColor")
-               public void onPageSelected(int arg0) {  
+               public void onPageSelected(int position) {  
                 //循环所有选项卡，高亮选中项，其余重置  
                    for (int a = 0; a < imageTextList.size(); a++) { 
-	                    if (a != arg0) {  
+	                    if (a != position) {  
 	                    	 textlistcd.get(a).setTextColor(Color.parseColor("#000000"));
 		                	 imageTextList.get(a).setImageResource(R.drawable.unselect);
 	                    } 
