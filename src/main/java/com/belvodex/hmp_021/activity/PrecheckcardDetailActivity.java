@@ -26,7 +26,7 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
     private List<Fragment> fragmentList;
 
     private ImageView image;
-    private TextView view1, view2, view3, view4;
+    private TextView cardTab, recordTab, view3, view4;
     private int offset;
     private int bmpW;
     private int currIndex;
@@ -58,8 +58,8 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
 
             this.Inspect_Info_Id = intent.getStringExtra("Inspect_Info_Id");
         }
-        // Views must be looked up first, since the page listener and onClick both use view1 and
-        // view2.
+        // Views must be looked up first, since the page listener and onClick both use cardTab and
+        // recordTab.
         InitTextView();
         InitViewPager();
     }
@@ -68,10 +68,10 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
     {
         returnback = (ImageView) findViewById(R.id.img_RetrunBack);
         returnback.setOnClickListener(this);
-        view1 = (TextView) findViewById(R.id.tv_guid1);
-        view2 = (TextView) findViewById(R.id.tv_guid2);
-        view1.setOnClickListener(this);
-        view2.setOnClickListener(this);
+        cardTab = (TextView) findViewById(R.id.tv_guid1);
+        recordTab = (TextView) findViewById(R.id.tv_guid2);
+        cardTab.setOnClickListener(this);
+        recordTab.setOnClickListener(this);
     }
 
     public void InitViewPager()
@@ -115,12 +115,12 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
                     // White marks the tab of the page shown, grey the other one.
                     if (arg0 == 0)
                     {
-                        view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                        view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                        cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                        recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                     } else if (arg0 == 1)
                     {
-                        view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                        view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                        cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                        recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                         // load the inspection records only the first time their page is shown, on the
                         // fragment the pager shows (after a restore, the one the system rebuilt)
                         if (flag)
@@ -146,15 +146,15 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
             // onPageSelected.
             case R.id.tv_guid1:
                 mPager.setCurrentItem(0);
-                view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 break;
             case R.id.tv_guid2:
                 // Moving to page 1 still passes through onPageSelected, which loads the records on
                 // the first visit.
                 mPager.setCurrentItem(1);
-                view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
         }
     }

@@ -26,7 +26,7 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
     private List<Fragment> fragmentList;
 
     private ImageView image;
-    private TextView view1, view2, view3, view4;
+    private TextView cardTab, recordTab, view3, view4;
     private int offset;
     private int bmpW;
     private int currIndex;
@@ -58,8 +58,8 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
 
             this.Inspect_Info_Id = intent.getStringExtra("Inspect_Info_Id");
         }
-        // Must run before InitViewPager so view1 and view2 exist before any page or click callback
-        // uses them.
+        // Must run before InitViewPager so cardTab and recordTab exist before any page or click
+        // callback uses them.
         InitTextView();
         InitViewPager();
     }
@@ -67,10 +67,10 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
     public void InitTextView() {
         returnback = (ImageView) findViewById(R.id.img_RetrunBack);
         returnback.setOnClickListener(this);
-        view1 = (TextView) findViewById(R.id.tv_guid1);
-        view2 = (TextView) findViewById(R.id.tv_guid2);
-        view1.setOnClickListener(this);
-        view2.setOnClickListener(this);
+        cardTab = (TextView) findViewById(R.id.tv_guid1);
+        recordTab = (TextView) findViewById(R.id.tv_guid2);
+        cardTab.setOnClickListener(this);
+        recordTab.setOnClickListener(this);
     }
 
     public void InitViewPager()
@@ -110,11 +110,11 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
             public void onPageSelected(int arg0) {
                 // White for the selected tab, grey for the other.
                 if (arg0 == 0) {
-                    view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                    view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                    recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 } else if (arg0 == 1) {
-                    view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                    view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                    cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
                     if (flag)
@@ -137,15 +137,15 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
             // onPageSelected.
             case R.id.tv_guid1:
                 mPager.setCurrentItem(0);
-                view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 break;
             case R.id.tv_guid2:
                 // If the page changes, onPageSelected also fires and triggers the one-time record
                 // load.
                 mPager.setCurrentItem(1);
-                view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
         }
     }

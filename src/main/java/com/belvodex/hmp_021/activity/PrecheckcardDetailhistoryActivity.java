@@ -26,7 +26,7 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
     private List<Fragment> fragmentList;
 
     private ImageView image;
-    private TextView view1, view2, view3, view4;
+    private TextView cardTab, recordTab, view3, view4;
     private int offset;
     private int bmpW;
     private int currIndex;
@@ -58,7 +58,7 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
             this.Inspect_Info_Id = intent.getStringExtra("Inspect_Info_Id");
 
         }
-        // view1 and view2 have to be assigned before the pager's listener can run.
+        // cardTab and recordTab have to be assigned before the pager's listener can run.
         InitTextView();
         InitViewPager();
     }
@@ -67,10 +67,10 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
     {
         returnback = (ImageView) findViewById(R.id.img_RetrunBack);
         returnback.setOnClickListener(this);
-                view1 = (TextView) findViewById(R.id.tv_guid1);
-                view2 = (TextView) findViewById(R.id.tv_guid2);
-                view1.setOnClickListener(this);
-                view2.setOnClickListener(this);
+                cardTab = (TextView) findViewById(R.id.tv_guid1);
+                recordTab = (TextView) findViewById(R.id.tv_guid2);
+                cardTab.setOnClickListener(this);
+                recordTab.setOnClickListener(this);
     }
 
     public void InitViewPager()
@@ -111,11 +111,11 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
             public void onPageSelected(int arg0) {
                 // White highlights the current page's tab, grey the other.
                 if (arg0 == 0) {
-                    view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                    view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                    recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 } else if (arg0 == 1) {
-                    view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                    view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                    cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
                     if (flag)
@@ -139,14 +139,14 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
             // onPageSelected.
             case R.id.tv_guid1:
                 mPager.setCurrentItem(0);
-                view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 break;
             case R.id.tv_guid2:
                 // A real page change also reaches onPageSelected, which loads the records once.
                 mPager.setCurrentItem(1);
-                view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
         }
     }

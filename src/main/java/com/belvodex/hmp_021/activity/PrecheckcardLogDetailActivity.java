@@ -26,7 +26,7 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
     private List<Fragment> fragmentList;
 
     private ImageView image;
-    private TextView view1, view2, view3, view4;
+    private TextView cardTab, recordTab, view3, view4;
     private int offset;
     private int bmpW;
     private int currIndex;
@@ -58,7 +58,7 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
         // The layout is shared with PrecheckcardDetailActivity, so the title is replaced here.
         TextView title = (TextView) findViewById(R.id.activitytitle);
         title.setText("车检日志");
-        // Must come before InitViewPager, because the listener and onClick use view1 and view2.
+        // Must come before InitViewPager, because the listener and onClick use cardTab and recordTab.
         InitTextView();
         InitViewPager();
     }
@@ -66,10 +66,10 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
     public void InitTextView() {
         returnback = (ImageView) findViewById(R.id.img_RetrunBack);
         returnback.setOnClickListener(this);
-        view1 = (TextView) findViewById(R.id.tv_guid1);
-        view2 = (TextView) findViewById(R.id.tv_guid2);
-        view1.setOnClickListener(this);
-        view2.setOnClickListener(this);
+        cardTab = (TextView) findViewById(R.id.tv_guid1);
+        recordTab = (TextView) findViewById(R.id.tv_guid2);
+        cardTab.setOnClickListener(this);
+        recordTab.setOnClickListener(this);
     }
 
     public void InitViewPager() {
@@ -109,11 +109,11 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
 
                 // White is the selected tab, grey the unselected one.
                 if (arg0 == 0) {
-                    view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                    view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                    recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 } else if (arg0 == 1) {
-                    view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                    view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                    cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                    recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
                     if (flag) {
@@ -136,14 +136,14 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
             // onPageSelected.
             case R.id.tv_guid1:
                 mPager.setCurrentItem(0);
-                view1.setBackgroundColor(Color.parseColor("#ffffff"));
-                view2.setBackgroundColor(Color.parseColor("#aeaeae"));
+                cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                 break;
             case R.id.tv_guid2:
                 // A real switch to page 1 still runs onPageSelected and its one-time record load.
                 mPager.setCurrentItem(1);
-                view1.setBackgroundColor(Color.parseColor("#aeaeae"));
-                view2.setBackgroundColor(Color.parseColor("#ffffff"));
+                cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
+                recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
         }
     }
