@@ -110,14 +110,14 @@ public class PrecheckcardDetailActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
                     // White marks the tab of the page shown, grey the other one.
-                    if (arg0 == 0)
+                    if (position == 0)
                     {
                         cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
                         recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
-                    } else if (arg0 == 1)
+                    } else if (position == 1)
                     {
                         cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                         recordTab.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -107,12 +107,12 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // White for the selected tab, grey for the other.
-                if (arg0 == 0) {
+                if (position == 0) {
                     cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the

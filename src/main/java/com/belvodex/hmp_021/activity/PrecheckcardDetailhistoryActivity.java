@@ -108,12 +108,12 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // White highlights the current page's tab, grey the other.
-                if (arg0 == 0) {
+                if (position == 0) {
                     cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the

@@ -105,13 +105,13 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 // White is the selected tab, grey the unselected one.
-                if (arg0 == 0) {
+                if (position == 0) {
                     cardTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     recordTab.setBackgroundColor(Color.parseColor("#aeaeae"));
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     cardTab.setBackgroundColor(Color.parseColor("#aeaeae"));
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
