@@ -36,7 +36,7 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
     private String InspectID;
     private String FactoryCode;
     private String Inspect_Info_Id = "";
-    private boolean flag = true;
+    private boolean recordsNotLoaded = true;
 
     private String AUFNR;
     private String PRUEFLOS;
@@ -117,10 +117,10 @@ public class PrecheckcardDetailVehicleMonitoringActivity extends BaseActivity im
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
-                    if (flag)
+                    if (recordsNotLoaded)
                     {
                         ((Fragment_PrecheckcardInspectionrecord) adapter.instantiateItem(mPager, 1)).intiDATE();
-                        flag = false;
+                        recordsNotLoaded = false;
                     }
                 }
 

@@ -39,7 +39,7 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
 
     private String AUFNR="";
     private String PRUEFLOS="";
-    private boolean flag = true;
+    private boolean recordsNotLoaded = true;
     private String PrecheckcardVehicle="";
 
     @Override
@@ -118,10 +118,10 @@ public class PrecheckcardDetailhistoryActivity extends BaseActivity implements V
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
-                    if (flag)
+                    if (recordsNotLoaded)
                     {
                         ((Fragment_PrecheckcardInspectionrecord) adapter.instantiateItem(mPager, 1)).intiDATE();
-                        flag = false;
+                        recordsNotLoaded = false;
                     }
                 }
 

@@ -37,7 +37,7 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
     private String Inspect_Info_Id = "";
     private String InspectID;
     private String FactoryCode;
-    private boolean flag = true;
+    private boolean recordsNotLoaded = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,9 +116,9 @@ public class PrecheckcardLogDetailActivity extends BaseActivity implements View.
                     recordTab.setBackgroundColor(Color.parseColor("#ffffff"));
                     // load the inspection records only the first time their page is shown, on the
                     // fragment the pager shows (after a restore, the one the system rebuilt)
-                    if (flag) {
+                    if (recordsNotLoaded) {
                         ((Fragment_PrecheckcardInspectionrecord) adapter.instantiateItem(mPager, 1)).intiDATE();
-                        flag = false;
+                        recordsNotLoaded = false;
                     }
                 }
 
