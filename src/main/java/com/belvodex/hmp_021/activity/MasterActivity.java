@@ -192,19 +192,19 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 		}
 		sysSetting.setOnClickListener(this);
 		returnBack.setOnClickListener(this);
-		// Mode 0 is MODE_PRIVATE. The file name and key must match what OthersActivity writes; 0
-		// is the default when nothing is stored.
+		// The file name and key must match what OthersActivity writes; the main menu is the
+		// default when nothing is stored.
 		SharedPreferences preferences = this.getSharedPreferences(
-				"my_share_preference", 0);
+				"my_share_preference", MODE_PRIVATE);
 		int index = preferences.getInt(
-		        "switchActivityIndex", 0);
+		        "switchActivityIndex", SystemSettingActivity.VALUE_MASTER_ACTIVITY_INDEX);
 		switch (index) {
-		case 1:
+		case SystemSettingActivity.VALUE_FRIST_ACTIVITY_INDEX:
 			Intent intent1 = new Intent();
 			this.startActivity(intent1);
 			break;
 
-		case 2:
+		case SystemSettingActivity.VALUE_SECOND_ACTIVITY_INDEX:
 			Intent intent4 = new Intent();
 			this.startActivity(intent4);
 			break;

@@ -28,19 +28,19 @@ public class OthersActivity extends BaseActivity implements RadioGroup.OnChecked
 	initGui();
 	GlobleAPP.getInstance_3().addActivity(this);
 	SharedPreferences preferences = this.getSharedPreferences(
-		"my_share_preference", 0);
+		"my_share_preference", MODE_PRIVATE);
 	int index = preferences.getInt(
-		"switchActivityIndex", 0);
+		"switchActivityIndex", SystemSettingActivity.VALUE_MASTER_ACTIVITY_INDEX);
 	// Index 0, 1 and 2 map to the three buttons in order; any other stored value leaves none
 	// checked.
 	switch (index) {
-	case 0:
+	case SystemSettingActivity.VALUE_MASTER_ACTIVITY_INDEX:
 	    jumpToMaster.setChecked(true);
 	    break;
-	case 1:
+	case SystemSettingActivity.VALUE_FRIST_ACTIVITY_INDEX:
 	    jumpToSpare.setChecked(true);
 	    break;
-	case 2:
+	case SystemSettingActivity.VALUE_SECOND_ACTIVITY_INDEX:
 	    jumpToDocumentary.setChecked(true);
 	    break;
 	}
@@ -60,7 +60,7 @@ public class OthersActivity extends BaseActivity implements RadioGroup.OnChecked
 	if(group.getId() == R.id.chooseJumper) {
 	    switch (checkedId) {
 	    case R.id.jumpToMaster:
-		this.rememberChoose(0);
+		this.rememberChoose(SystemSettingActivity.VALUE_MASTER_ACTIVITY_INDEX);
 		break;
 	    }
 	}
@@ -72,7 +72,7 @@ public class OthersActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     protected void rememberChoose(int index) {
 	SharedPreferences preferences = this.getSharedPreferences(
-		"my_share_preference", 0);
+		"my_share_preference", MODE_PRIVATE);
 	preferences.edit()
 		.putInt("switchActivityIndex", index)
 		.commit();
