@@ -200,13 +200,13 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 		        "switchActivityIndex", SystemSettingActivity.VALUE_MASTER_ACTIVITY_INDEX);
 		switch (index) {
 		case SystemSettingActivity.VALUE_FRIST_ACTIVITY_INDEX:
-			Intent intent1 = new Intent();
-			this.startActivity(intent1);
+			Intent spareIntent = new Intent();
+			this.startActivity(spareIntent);
 			break;
 
 		case SystemSettingActivity.VALUE_SECOND_ACTIVITY_INDEX:
-			Intent intent4 = new Intent();
-			this.startActivity(intent4);
+			Intent documentaryIntent = new Intent();
+			this.startActivity(documentaryIntent);
 			break;
 
 		default:
@@ -235,19 +235,19 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 			this.startMoreActivity();
 			break;
 		case R.id.standard:
-			Intent intent1 = new Intent();
-			intent1.setClass(MasterActivity.this, VehicleDetectionActivity.class);
-			startActivity(intent1);
+			Intent detectionIntent = new Intent();
+			detectionIntent.setClass(MasterActivity.this, VehicleDetectionActivity.class);
+			startActivity(detectionIntent);
 			break;
 		case R.id.lnreport://预检卡
-			Intent intentnmm = new Intent();
-			intentnmm.setClass(MasterActivity.this, PrecheckcardActivity.class);
-			startActivity(intentnmm);
+			Intent precheckcardIntent = new Intent();
+			precheckcardIntent.setClass(MasterActivity.this, PrecheckcardActivity.class);
+			startActivity(precheckcardIntent);
 			break;
 		case R.id.unstandard:
-			Intent intent11 = new Intent();
-			intent11.setClass(MasterActivity.this, PrecheckcardhistoryActivity.class);
-			startActivity(intent11);
+			Intent historyIntent = new Intent();
+			historyIntent.setClass(MasterActivity.this, PrecheckcardhistoryActivity.class);
+			startActivity(historyIntent);
 			break;
 		case R.id.monitors:
 			Intent intentmonitor = new Intent();
