@@ -172,7 +172,7 @@ public class PowerSettingActivity extends BaseActivity implements
 		try {
 			screenMode = Settings.System.getInt(getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS_MODE);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 		return screenMode;
@@ -191,8 +191,8 @@ public class PowerSettingActivity extends BaseActivity implements
 					Settings.System.SCREEN_BRIGHTNESS);
 
 			Log.e(">>>>", "screenBrightness:" + screenBrightness);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return screenBrightness;
 	}
@@ -201,41 +201,40 @@ public class PowerSettingActivity extends BaseActivity implements
 	 * 设置当前屏幕亮度的模式 SCREEN_BRIGHTNESS_MODE_AUTOMATIC=1 为自动调节屏幕亮度
 	 * SCREEN_BRIGHTNESS_MODE_MANUAL=0 为手动调节屏幕亮度
 	 */
-	private void setScreenMode(int paramInt) {
+	private void setScreenMode(int mode) {
 		try {
 			// Writing system settings can throw without write-settings permission. The failure is
 			// only printed, and the mode stays as it was.
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+					Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	/**
 	 * 保存当前的屏幕亮度值
 	 */
-	private void saveScreenBrightness(int paramInt) {
+	private void saveScreenBrightness(int brightness) {
 		try {
 			Settings.System.putInt(getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS, paramInt);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+					Settings.System.SCREEN_BRIGHTNESS, brightness);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	/**
 	 * 设置当前屏幕亮度值 0--255，并使之生效
 	 */
-	private void setScreenBrightness(int paramInt) {
-		Window localWindow = getWindow();
-		WindowManager.LayoutParams localLayoutParams = localWindow
+	private void setScreenBrightness(int brightness) {
+		Window window = getWindow();
+		WindowManager.LayoutParams layoutParams = window
 				.getAttributes();
 		// This maps 0–255 onto the window's 0.0–1.0 scale, so 128 gives about 0.502. It affects
 		// only this window, while saveScreenBrightness writes the system value.
-		float f = paramInt / 255.0F;
-		localLayoutParams.screenBrightness = f;
-		localWindow.setAttributes(localLayoutParams);
+		layoutParams.screenBrightness = brightness / 255.0F;
+		window.setAttributes(layoutParams);
 	}
 
 }
