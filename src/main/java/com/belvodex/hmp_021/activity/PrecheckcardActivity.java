@@ -403,29 +403,29 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 		precheckcardlistinfo.setAdapter(precheckcardAdapter);
 		precheckcardlistinfo.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3){
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3){
 				
 				// A row opens the detail screen when IsDerail is "1", or when IsDerail is "0" and
 				// the status is not "0". Status "0" means the inspection has not been submitted,
 				// and the Toast below reports that.
-				if(objects.get(arg2).getIsDerail().equals("1")||(objects.get(arg2).getIsDerail().equals("0")&&!objects.get(arg2).getStatus().equals("0")))
+				if(objects.get(position).getIsDerail().equals("1")||(objects.get(position).getIsDerail().equals("0")&&!objects.get(position).getStatus().equals("0")))
 				{
 					Intent intent=new Intent();
-					intent.putExtra("VehicleNumber", objects.get(arg2).getVehicleNumber());
-					intent.putExtra("InspectID", objects.get(arg2).getInspectID());
+					intent.putExtra("VehicleNumber", objects.get(position).getVehicleNumber());
+					intent.putExtra("InspectID", objects.get(position).getInspectID());
 					intent.putExtra("FactoryCode", Factorycode);
-					intent.putExtra("Inspect_Info_Id", objects.get(arg2).getInspect_Info_Id());
-					intent.putExtra("AUFNR", objects.get(arg2).getAufnr());
-					intent.putExtra("PRUEFLOS", objects.get(arg2).getPrueflos());
+					intent.putExtra("Inspect_Info_Id", objects.get(position).getInspect_Info_Id());
+					intent.putExtra("AUFNR", objects.get(position).getAufnr());
+					intent.putExtra("PRUEFLOS", objects.get(position).getPrueflos());
 					intent.putExtra("PrecheckcardVehicle", "1");
 					intent.setClass(PrecheckcardActivity.this, PrecheckcardDetailActivity.class);
 					// The list position is passed as the request code, so onActivityResult can
 					// update or remove that same row. The list must not be reordered or replaced
 					// while the detail screen is open.
-					PrecheckcardActivity.this.startActivityForResult(intent, arg2);
+					PrecheckcardActivity.this.startActivityForResult(intent, position);
 				}
 				else
-				{Toast.makeText(PrecheckcardActivity.this, objects.get(arg2).getVehicleNumber()+"检验未提交", Toast.LENGTH_LONG).show();}
+				{Toast.makeText(PrecheckcardActivity.this, objects.get(position).getVehicleNumber()+"检验未提交", Toast.LENGTH_LONG).show();}
 				}
 				
 		});

@@ -105,19 +105,19 @@ public class PrecheckcardpdiviewLogActivity extends BaseActivity implements View
 		precheckcardlistinfo.setAdapter(precheckcardAdapter);
 		precheckcardlistinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				// The detail screen gets the tapped row's own Inspect_Info_Id rather than this
 				// screen's. FactoryCode is passed through unchanged.
 				Intent intent = new Intent();
 				intent.putExtra("VehicleNumber",
-						objects.get(arg2).getVehicleNumber());// 车号
-				intent.putExtra("Inspect_result_id", objects.get(arg2)
+						objects.get(position).getVehicleNumber());// 车号
+				intent.putExtra("Inspect_result_id", objects.get(position)
 						.getInspect_result_id());// 历史记录主键
-				intent.putExtra("InspectID", objects.get(arg2).getInspectID());// 车台主键
+				intent.putExtra("InspectID", objects.get(position).getInspectID());// 车台主键
 				intent.putExtra("FactoryCode", FactoryCode);
-				intent.putExtra("Inspect_Info_Id", objects.get(arg2)
+				intent.putExtra("Inspect_Info_Id", objects.get(position)
 						.getInspect_Info_Id()); // 信息主键
 				intent.setClass(PrecheckcardpdiviewLogActivity.this,
 						PrecheckcardLogDetailActivity.class);
