@@ -214,9 +214,9 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 		vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentIndex = arg0;
-				TTLogUtil.i(new StringBuilder(String.valueOf(arg0)).toString());
+			public void onPageSelected(int position) {
+				currentIndex = position;
+				TTLogUtil.i(new StringBuilder(String.valueOf(position)).toString());
 				// Page positions 0 to 2 map to cases 1 to 3, which highlight the matching tab.
 				switch (currentIndex + 1) {
 				case 1:
@@ -238,33 +238,33 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int arg2) {
 				// The margin is offset plus currentIndex times w/3. For example, with screenWidth
-				// 1080 and currentIndex 0, arg1 0.5 gives 0.5*360 + 0 = 180. Once currentIndex is
-				// set to 1, the 1->0 branch gives -(0.5)*360 + 360 = 180, so the indicator does
-				// not jump.
+				// 1080 and currentIndex 0, positionOffset 0.5 gives 0.5*360 + 0 = 180. Once
+				// currentIndex is set to 1, the 1->0 branch gives -(0.5)*360 + 360 = 180, so the
+				// indicator does not jump.
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iv_tab
 						.getLayoutParams();
-				if (currentIndex == 0 && arg0 == 0) {
+				if (currentIndex == 0 && position == 0) {
 					// screenWidth / 3 is integer division (1081 / 3 = 360), while the fraction
 					// term uses double division.
-					lp.leftMargin = (int) (arg1
+					lp.leftMargin = (int) (positionOffset
 							* (screenWidth * 1.0 / 3) + currentIndex
 							* (screenWidth / 3));
 					TTLogUtil.i("0->1");
 					currentIndex = 1;
-				} else if (currentIndex == 1 && arg0 == 0) {
-					lp.leftMargin = (int) (-(1 - arg1)
+				} else if (currentIndex == 1 && position == 0) {
+					lp.leftMargin = (int) (-(1 - positionOffset)
 							* (screenWidth * 1.0 / 3) + currentIndex
 							* (screenWidth / 3));
 					TTLogUtil.i("1->0");
-				} else if (currentIndex == 1 && arg0 == 1) {
-					lp.leftMargin = (int) (arg1
+				} else if (currentIndex == 1 && position == 1) {
+					lp.leftMargin = (int) (positionOffset
 							* (screenWidth * 1.0 / 3) + currentIndex
 							* (screenWidth / 3));
 					TTLogUtil.i("1->2");
-				} else if (currentIndex == 2 && arg0 == 1) {
-					lp.leftMargin = (int) (-(1 - arg1)
+				} else if (currentIndex == 2 && position == 1) {
+					lp.leftMargin = (int) (-(1 - positionOffset)
 							* (screenWidth * 1.0 / 3) + currentIndex
 							* (screenWidth / 3));
 					TTLogUtil.i("2->1");

@@ -562,8 +562,8 @@ public class VehicleDetectionDetailActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return look_list.get(arg0);
+		public Object getItem(int position) {
+			return look_list.get(position);
 		}
 
 		@Override

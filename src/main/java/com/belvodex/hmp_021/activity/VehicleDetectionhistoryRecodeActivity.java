@@ -42,8 +42,8 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 	WaitLayer waitLayer;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_detectionhistory_recode);
 		Intent intent = getIntent();
 		// getStringExtra gives null when the extra is absent. That null is passed on unchanged to

@@ -142,8 +142,8 @@ public void onPageSelected(int i) {
 }
 
 @Override
-public void onClick(View arg0) {
-	switch (arg0.getId()) {
+public void onClick(View v) {
+	switch (v.getId()) {
 	case R.id.viewPagerone:
 		// Switches pages only when another page is showing.
 		if(viewpage_vehicle_monitoring.getCurrentItem()!=0){
