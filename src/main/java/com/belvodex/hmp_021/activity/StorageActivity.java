@@ -103,8 +103,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 		if (resultCode == RESULT_OK && data != null) {
 			if (data.hasExtra("barCode")) {
 				TTLogUtil
-						.i(new StringBuilder(String.valueOf(requestCode))
-								.append(":requestCode").toString());
+						.i(requestCode + ":requestCode");
 				// Request codes 1, 2 and 3 fill slots One, Two and Three. Other codes are ignored.
 				switch (requestCode) {
 				case 1:
@@ -179,8 +178,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 					factory.setFactoryCode(mapEntity.get("FACTORY_CODE"));
 					factory.setFactoryDesc(mapEntity.get("FACTORY_DESC"));
 					factoryList.add(factory);
-					TTLogUtil.i(new StringBuilder(String.valueOf(factoryList
-							.size())).append("Storage").toString());
+					TTLogUtil.i(factoryList.size() + "Storage");
 				}
 				// Caching here lets later openings skip the request.
 				MyApplication.setFactoryEntities(factoryList);
@@ -216,7 +214,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onPageSelected(int position) {
 				currentIndex = position;
-				TTLogUtil.i(new StringBuilder(String.valueOf(position)).toString());
+				TTLogUtil.i(String.valueOf(position));
 				// Page positions 0 to 2 map to cases 1 to 3, which highlight the matching tab.
 				switch (currentIndex + 1) {
 				case 1:
