@@ -198,7 +198,7 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 								if(result != null && result.getTag().equals ("1") ){
 									OutputEntity outputEntity = result.getResult();
 									@SuppressWarnings({ "deprecation", "unchecked" })
-									List<Map<String,String>> tempdata = (List<Map<String,String>>) outputEntity.getOutTable().get(0);
+									List<Map<String,String>> tempdata = outputEntity.getOutTable().get(0);
 									ArrayList<FactoryEntity> fList = new ArrayList<FactoryEntity>();
 									
 									for (Map<String,String> out : tempdata) {
@@ -314,7 +314,7 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 						if(result != null && result.getTag().equals("1") ){
 							OutputEntity outputEntity = result.getResult();
 							@SuppressWarnings({  "unchecked" })
-							List<Map<String,String>> tempdata = (List<Map<String,String>>) outputEntity.getOutTable().get(0);
+							List<Map<String,String>> tempdata = outputEntity.getOutTable().get(0);
 							ArrayList<FactoryEntity> fList = new ArrayList<FactoryEntity>();
 							for (Map<String,String> out : tempdata) {
 								FactoryEntity f = new FactoryEntity();

@@ -169,7 +169,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 				OutputEntity outputEntity = result.getResult();
 				// Reads the first output table. Each row map supplies FACTORY_CODE and
 				// FACTORY_DESC.
-				List<Map<String, String>> out = (List) outputEntity.getOutTable()
+				List<Map<String, String>> out = outputEntity.getOutTable()
 						.get(0);
 				factoryList = new ArrayList<FactoryEntity>();
 				FactoryEntity factory;

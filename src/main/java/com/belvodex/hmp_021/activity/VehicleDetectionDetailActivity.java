@@ -273,9 +273,9 @@ public class VehicleDetectionDetailActivity extends Activity {
 				// Only the first output table is read. The items reach Addlistinfo through
 				// MyApplication, not through a field.
 				if (entity.getTag().equals("1")) {
-					OutputEntity outputEntity = (OutputEntity) entity
+					OutputEntity outputEntity = entity
 							.getResult();
-					List<Map<String, String>> out = (List<Map<String, String>>) outputEntity.getOutTable()
+					List<Map<String, String>> out = outputEntity.getOutTable()
 							.get(0);
 					ArrayList<Detectiondetail_PushMessage> arrayList = new ArrayList<Detectiondetail_PushMessage>();
 					Detectiondetail_PushMessage pushMessage;
@@ -745,7 +745,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 				// 开始获取数据，明细及其他属性
 				if (entity != null) {
 					if (entity.getTag().equals("1")) {
-						OutputEntity outputEntity = (OutputEntity) entity
+						OutputEntity outputEntity = entity
 								.getResult();
 						List<List<Map<String, String>>> outTables = outputEntity
 								.getOutTable();
@@ -893,9 +893,9 @@ public class VehicleDetectionDetailActivity extends Activity {
 							.ZHMP021_Set_Vehicle_Inspect(null, inTable);
 					if (entity2 != null) {
 						if (entity2.getTag().equals("1")) {
-							String flag = (String) entity2.getResult().getOutField()
+							String flag = entity2.getResult().getOutField()
 									.get("RET_VAL");
-							showMyToastmsg = (String) entity2.getResult().getOutField()
+							showMyToastmsg = entity2.getResult().getOutField()
 									.get("RET_MSG");
 							// Only RET_VAL "S" marks the record as synced. "E" or any other value
 							// leaves SyncSapState at "0", and RET_MSG is kept both as the toast
@@ -907,12 +907,12 @@ public class VehicleDetectionDetailActivity extends Activity {
 
 							}
 							TTLogUtil.i("Tag=" + "1" + flag);
-							Reason = (String) entity2.getResult().getOutField()
+							Reason = entity2.getResult().getOutField()
 									.get("RET_MSG");
 						} else {
 							TTLogUtil.i("Tag!=" + "1" + entity2.getTag()); // 0提交失败
 							TTLogUtil.i(entity2.getMessage() + "");
-							Reason = (String) entity2.getResult().getOutField()
+							Reason = entity2.getResult().getOutField()
 									.get("RET_MSG");
 						}
 					} else {

@@ -133,7 +133,7 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 			OPERATE_FLAG.setText(StringOPERATE_FLAG);
 			LinearLayout call = (LinearLayout) view.findViewById(R.id.call);
 			//打电话
-			if(TTStringUtil.isNullorEmpty((String) maps.get(position).get("MOBILENUM"))){
+			if(TTStringUtil.isNullorEmpty(maps.get(position).get("MOBILENUM"))){
 				call.setVisibility(View.GONE);
 			}else{
 				call.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 				public void onClick(View v) {
 
 					int position = (Integer) v.getTag();
-					String inputStr = (String) maps.get(position).get(
+					String inputStr = maps.get(position).get(
 							"MOBILENUM");
 					// Numbers made only of spaces pass the visibility check above, which does not
 					// trim. They end here in a toast instead of a call.
