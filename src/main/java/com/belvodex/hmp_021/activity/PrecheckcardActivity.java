@@ -549,10 +549,8 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 			@Override
 			protected void onPostExecute(BaseInputEntity<List<Precheckcardbyid>> result) {
 				super.onPostExecute(result);
-					 BaseInputEntity<List<Precheckcardbyid>> carbaseinfos;
-					 carbaseinfos = result;
-					if(carbaseinfos!=null && carbaseinfos.getResult()!=null){
-						List<Precheckcardbyid> list = carbaseinfos.getResult();
+					if(result!=null && result.getResult()!=null){
+						List<Precheckcardbyid> list = result.getResult();
 							// When the result has rows, Getinfo rebinds a new adapter to this same
 							// list. This keeps objects and the adapter's list the same instance,
 							// which the click handler and onActivityResult both rely on.

@@ -593,13 +593,12 @@ private void GetFactoryList(){
 				moreView.setVisibility(View.GONE);
 				return;
 			}
-			BaseInputEntity<PrecheckcardhistorybyidList> baseResult = result;
 			if (result != null) {
 				// Tag "1" marks a successful reply. The rows are appended first, and the wait
 				// layer is closed afterwards.
 				if (result.getTag().equals("1")) {
-					if(baseResult!=null){
-						PrecheckcardhistorybyidList list = baseResult.getResult();
+					if(result!=null){
+						PrecheckcardhistorybyidList list = result.getResult();
 						List<Precheckcardhistorybyid> historyList = list.getList();
 						if(historyList!=null) {
 							if(historyList.size() != 0){

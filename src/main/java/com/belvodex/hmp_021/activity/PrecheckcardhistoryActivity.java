@@ -417,8 +417,7 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 				return;
 			}
 			if (carbaseinfos != null && carbaseinfos.getResult() != null) {
-					PrecheckcardhistorybyidList carbaseinfos2	=carbaseinfos.getResult();
-					List<Precheckcardhistorybyid> resultList= carbaseinfos2.getList();
+					List<Precheckcardhistorybyid> resultList= carbaseinfos.getResult().getList();
 					if(resultList!=null){
 						if(resultList.size()!=0){
 							Getinfo(resultList);

@@ -212,10 +212,8 @@ public class PrecheckcardpdiviewLogActivity extends BaseActivity implements View
 		protected void onPostExecute(
 				BaseInputEntity<List<Precheckcardlog>> result) {
 			super.onPostExecute(result);
-			BaseInputEntity<List<Precheckcardlog>> carbaseinfos = result;
-			if (carbaseinfos != null && carbaseinfos.getResult() != null) {
-				List<Precheckcardlog> carbaseinfos_ = carbaseinfos.getResult();
-				objects = carbaseinfos_;
+			if (result != null && result.getResult() != null) {
+				objects = result.getResult();
 				// An empty list only shows a toast, so the ListView keeps no adapter.
 				if (objects.size() != 0) {
 					Getinfo(objects);// 填充到listview
