@@ -416,9 +416,8 @@ public class VehicleDetectionActivity extends BaseActivity implements View.OnCli
 		protected ResultEntity doInBackground(Void... arg0) {
 			CommonServiceImpl commonServiceImpl = new CommonServiceImpl(
 					VehicleDetectionActivity.this);
-			ResultEntity resultEntity = commonServiceImpl.GetInspectList(
+			return commonServiceImpl.GetInspectList(
 					VehicleNumber, code, "0", "1");
-			return resultEntity;
 		}
 
 		@Override
@@ -433,8 +432,7 @@ public class VehicleDetectionActivity extends BaseActivity implements View.OnCli
 					List<List<Map<String, String>>> outTables = outputEntity
 							.getOutTable();
 					// Only the first output table is read. Each map becomes one list row.
-					List<Map<String, String>> outTable0 = outTables.get(0);
-					List<Map<String, String>> out = outTable0;
+					List<Map<String, String>> out = outTables.get(0);
 					ArrayList<Recode_PushMessage> arrayList = new ArrayList<Recode_PushMessage>();
 					for (Map<String, String> mapEntity : out) {
 						Recode_PushMessage pushmsg = new Recode_PushMessage();

@@ -389,7 +389,6 @@ public class VehicleDetectionDetailActivity extends Activity {
 			// in neither. Each run appends, so both lists are filled once only because the detail
 			// load is started from onCreate alone.
 			for (int i = 0; i < detailList.size(); i++) {
-				Detectiondetail_PushMessage recode_PushMessage = new Detectiondetail_PushMessage();
 				if (detailList.get(i).getEditFlag().equals("0")) {
 					vehicle_list.add(detailList.get(i));
 				}
@@ -605,8 +604,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 					// The row's result TextView is kept so showMsg_hege can relabel it after the
 					// worker replies.
 					tv_temp = look_hege;
-					Detectiondetail_PushMessage tempPushMessage = look_list.get(position);
-					edittex_ResultDesc = tempPushMessage.getStandardDemand();
+					edittex_ResultDesc = look_list.get(position).getStandardDemand();
 					dailogposition = position;
 					showMyDialog(position);
 				}

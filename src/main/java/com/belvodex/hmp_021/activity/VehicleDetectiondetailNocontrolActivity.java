@@ -265,9 +265,8 @@ private  Runnable Addlistinfo =new Runnable() {
 		DetectiondetailExpandableListViewAdapter mAdapter = new DetectiondetailExpandableListViewAdapter(VehicleDetectiondetailNocontrolActivity.this);
 		ArrayList<Detectiondetail_PushMessage> detailList = MyApplication.getRecodeMessagevehicledetail();
 		for(int i = 0 ;i<detailList.size();i++){
-			Detectiondetail_PushMessage push_pushDetectiondetail_PushMessage = new Detectiondetail_PushMessage();
-			push_pushDetectiondetail_PushMessage = detailList.get(i);
-			if(push_pushDetectiondetail_PushMessage.getEditFlag().equals("0")){
+			Detectiondetail_PushMessage pushMessage = detailList.get(i);
+			if(pushMessage.getEditFlag().equals("0")){
 			vehicle_list.add(detailList.get(i));
 			}else{
 			look_list.add(detailList.get(i));

@@ -180,10 +180,8 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 
 		@Override
 		protected ResultEntity doInBackground(Void... params) {
-			ResultEntity resultEntity = commonServiceImpl
+			return commonServiceImpl
 					.GetInspectAuditList(InspectId);
-
-			return resultEntity;
 		}
 
 		@Override

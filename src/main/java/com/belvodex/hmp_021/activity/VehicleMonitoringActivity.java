@@ -812,8 +812,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 		// Rebuilds the adapter from the stored records on every search and closes the wait dialog
 		// opened for it.
 		private void intiExpandableListViewrecode() {
-			ArrayList<Recode_PushMessage> aList = new ArrayList<Recode_PushMessage>();
-			aList = MyApplication.getRecodeMessage();
+			ArrayList<Recode_PushMessage> aList = MyApplication.getRecodeMessage();
 			ExpandableListViewAdapter mAdapter = mAdapterundate = new ExpandableListViewAdapter(
 					VehicleMonitoringActivity.this, aList,"Vehicle_MonitoringdetailActivity");
 			expandableListView1.setAdapter(mAdapter);
