@@ -295,13 +295,13 @@ protected void ChoseFactory() {
 						).create();
 				dialog.show();
 			}else{
-				Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", 1).show();
+				Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", Toast.LENGTH_LONG).show();
 			}
 		}else{
-			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", 1).show();
+			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", Toast.LENGTH_LONG).show();
 		}
 	}catch(Exception e){
-		Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", 1).show();
+		Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", Toast.LENGTH_LONG).show();
 		Log.i("myerror", e.getMessage());
 	}
 }
@@ -450,11 +450,11 @@ private void GetFactoryList(){
 		    	barCode =  data.getStringExtra("barCode");		     	
 		    }
 		   TTLogUtil.i("barCode:"+barCode+"|resultCode:"+resultCode);
-			// -1 is Activity.RESULT_OK, so a cancelled scan triggers no search.
-			if (resultCode == -1) {
+			// A cancelled scan triggers no search.
+			if (resultCode == RESULT_OK) {
 		    	 edit_carnum.setText(barCode);
 					if (Factorycode.equals("")) {
-						Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", 1)
+						Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "没有工厂", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						waitDialog = new WaitLayer(PrecheckcardVehicleMonitoringActivity.this,
@@ -531,9 +531,9 @@ private void GetFactoryList(){
 		// The list and counters are already cleared at this point, so a rejected date range or a
 		// missing factory still empties the screen.
 		if(TTStringUtil.compareDate(tvStartDate.getText().toString(), tvEndDate.getText().toString())==1){
-			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "开始日期不能大于截止日期", 1).show();
+			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "开始日期不能大于截止日期", Toast.LENGTH_LONG).show();
 		}else if (Factorycode.equals("")) {
-			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "选择工厂", 1)
+			Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "选择工厂", Toast.LENGTH_LONG)
 					.show();
 		} else {
 			waitDialog = new WaitLayer(PrecheckcardVehicleMonitoringActivity.this,
@@ -619,13 +619,13 @@ private void GetFactoryList(){
 								}else if(page !=1){
 									params= "已经到底了";
 								}
-								Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, params, 1).show();
+								Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, params, Toast.LENGTH_LONG).show();
 							}
 						} else{
 							pullflag = false;
 							moreView.setVisibility(View.GONE);
 							waitDialog.closeDialog();
-							Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "未查到相关信息", 1).show();
+							Toast.makeText(PrecheckcardVehicleMonitoringActivity.this, "未查到相关信息", Toast.LENGTH_LONG).show();
 						}
 						
 					}
