@@ -220,15 +220,15 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 			datePickerDialog.show();
 			break;
 		case R.id.dateend:
-			TTDatePickerDialog ttdate2 = new TTDatePickerDialog(tvEndDate);
+			TTDatePickerDialog ttDateEnd = new TTDatePickerDialog(tvEndDate);
 			Date dateEnd;
 			if(tvEndDate.getText()!=null && !tvEndDate.getText().equals("")){
 				dateEnd = TTStringUtil.getDateFromStr(tvEndDate.getText().toString());
 			}else{
 				dateEnd = new Date();
 			}
-			DatePickerDialog datePickerDialog2 = new DatePickerDialog(this,ttdate2,TTStringUtil.getYear(dateEnd),TTStringUtil.getMonth(dateEnd),TTStringUtil.getDay(dateEnd));
-			datePickerDialog2.show();
+			DatePickerDialog datePickerDialogEnd = new DatePickerDialog(this,ttDateEnd,TTStringUtil.getYear(dateEnd),TTStringUtil.getMonth(dateEnd),TTStringUtil.getDay(dateEnd));
+			datePickerDialogEnd.show();
 			break;
 		}
 	}
@@ -271,7 +271,7 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
 		moreView.setVisibility(View.GONE);
 	}
 
-	public void creatDate(final EditText mydate2){
+	public void creatDate(final EditText dateField){
         DatePickerDialog dialog=new DatePickerDialog(PrecheckcardhistoryActivity.this,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -281,7 +281,7 @@ public class PrecheckcardhistoryActivity extends BaseActivity implements
                         // activity was created and the dialog always opens on that date.
                         Calendar c2 = Calendar.getInstance();
                         c2.set(year, monthOfYear, dayOfMonth);
-                        mydate2.setText(DateFormat.format("yyy-MM-dd", c2));
+                        dateField.setText(DateFormat.format("yyy-MM-dd", c2));
                     }
                 },
                 c2.get(Calendar.YEAR), c2.get(Calendar.MONTH),
