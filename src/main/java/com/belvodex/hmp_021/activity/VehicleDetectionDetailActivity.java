@@ -68,8 +68,8 @@ public class VehicleDetectionDetailActivity extends Activity {
 	private ExpandableListView expandableListView;
 	private String InspectId = "";
 	private String VehicleNumber = "";
-	private TextView tv_temp;
-	private String edittex_ResultDesc;
+	private TextView tv_result;
+	private String defaultResultDesc;
 	private int dailogposition;
 	private WaitLayer waitDialog;
 	/**
@@ -445,7 +445,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 		EditText edittexResultDesc = (EditText) view.findViewById(R.id.edittex_ResultDesc);
 		// Pre-filled with the tapped item's STANDARD_DEMAND, which the row click copies into the
 		// field. A successful submit replaces that value with the entered text.
-		edittexResultDesc.setText(edittex_ResultDesc);
+		edittexResultDesc.setText(defaultResultDesc);
 		ImageButton btn_close = (ImageButton) view
 				.findViewById(R.id.imgbtn_close);
 		TextView projectname = (TextView) view
@@ -603,8 +603,8 @@ public class VehicleDetectionDetailActivity extends Activity {
 
 					// The row's result TextView is kept so showMsg_hege can relabel it after the
 					// worker replies.
-					tv_temp = look_hege;
-					edittex_ResultDesc = look_list.get(position).getStandardDemand();
+					tv_result = look_hege;
+					defaultResultDesc = look_list.get(position).getStandardDemand();
 					dailogposition = position;
 					showMyDialog(position);
 				}
@@ -624,7 +624,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 		Button btn_none = (Button) view.findViewById(R.id.btn_none);
 		ImageButton btn_close = (ImageButton) view
 				.findViewById(R.id.imgbtn_close);
-		TextView view1 = (TextView) view.findViewById(R.id.tex_projectname);
+		TextView projectname = (TextView) view.findViewById(R.id.tex_projectname);
 		final EditText edittex_Remark = (EditText) view
 				.findViewById(R.id.edittex_Remark);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1053,7 +1053,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 		public void run() {
 			// Any exception while relabeling the row still closes the wait layer.
 			try {
-				tv_temp.setText(Result.equals("1") ? "合格" : "不合格");
+				tv_result.setText(Result.equals("1") ? "合格" : "不合格");
 				waitDialog.closeDialog();
 				TTDialogUtil.showMyToast(VehicleDetectionDetailActivity.this,
 						showMyToastmsg);
