@@ -191,7 +191,7 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 			
 			// Stays true unless a non-empty first table arrives. A null result, null output, no
 			// tables or zero rows all show the empty text.
-			boolean exit_not_had = true;
+			boolean noData = true;
 			if(resultEntity!= null){
 				OutputEntity outputEntity = resultEntity.getResult();
 				if(outputEntity!= null){
@@ -211,7 +211,7 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 									mapsrecodelist);
 							myListView.setAdapter(adapter);
 							//消除错误标志
-							exit_not_had=false;
+							noData=false;
 						}
 					}
 					
@@ -220,7 +220,7 @@ public class VehicleDetectionhistoryRecodeActivity extends BaseActivity
 			}
 			
 			// Nothing turns this empty state back, since the load runs only once.
-			if(exit_not_had){				
+			if(noData){				
 				Log.i("VehicleDetectionhistoryRecodeActivity", "没有数据");
 				//没有数据
 				myListView.setVisibility(View.GONE);
