@@ -475,8 +475,8 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 			// Each selected id starts with its own Tag, SyncSapState and Reason, so a failure or a
 			// success of one id does not carry over to the next. The first failure message is the
 			// one shown once all ids are handled.
-			String getInspectId;
-			int getInspectIdposition = -1;
+			String inspectId;
+			int inspectIdPosition = -1;
 			List<String> codes = new ArrayList<String>();
 			String failMsg = null;
 			Set<String> keys = MyApplication.getSapno_checkall().keySet();
@@ -484,27 +484,27 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 				boolean Tag = true;
 				String SyncSapState = "0";
 				String Reason = "";
-				getInspectId = key;
-				codes.add(getInspectId);
-				TTLogUtil.i(getInspectId);
+				inspectId = key;
+				codes.add(inspectId);
+				TTLogUtil.i(inspectId);
 				// The index of the last record whose InspectId matches is used for the SAP fields
 				// below.
 				for (int i = 0; i < MyApplication.getRecodeMessage().size(); i++) {
 					if (MyApplication.getRecodeMessage()
 							.get(i)
 							.getInspectId()
-							.equals(getInspectId)) {
-						getInspectIdposition = i;
+							.equals(inspectId)) {
+						inspectIdPosition = i;
 						TTLogUtil.i(MyApplication.getRecodeMessage()
 								.get(i).getVehicleNumber());
 					}
 				}
-				TTLogUtil.i(getInspectIdposition + "");
+				TTLogUtil.i(inspectIdPosition + "");
 				TTLogUtil.i("SAP同步数据开始");
 				ArrayList<Detectiondetail_PushMessage> arrayListdetail = new ArrayList<Detectiondetail_PushMessage>();
 				// 获得详细信息
 				if (Tag) {
-					ResultEntity entity = commonServiceImpl.GetInspectDetailList(getInspectId);
+					ResultEntity entity = commonServiceImpl.GetInspectDetailList(inspectId);
 					if (entity != null) {
 						if (entity.getTag().equals("1")) {
 							List<List<Map<String, String>>> outTables = entity
@@ -550,24 +550,24 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 					Map<String, String> inField = new HashMap<String, String>();
 					inField.put("VEHICLE_INSPECT_ID",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition).getInspectId());
+									.get(inspectIdPosition).getInspectId());
 					inField.put("VEHICLE_NUMBER",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getVehicleNumber());
 					inField.put("VEHICLE_MODEL",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition).getVehicleModel());
+									.get(inspectIdPosition).getVehicleModel());
 					inField.put("FACTORY_CODE",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition).getFactoryCode());
+									.get(inspectIdPosition).getFactoryCode());
 					// Separators are stripped, so a value shaped like "yyyy/MM/dd HH:mm:ss"
 					// becomes "yyyyMMddHHmmss". The first 8 characters form the date and the rest
 					// the time, so the value needs at least 8 characters.
 					inField.put("INSPECT_DATE",
 							MyApplication
 									.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
@@ -575,7 +575,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 					inField.put("INSPECT_TIME",
 							MyApplication
 									.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
@@ -586,12 +586,12 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 							.getUserinfo().get_user().getRealName());
 					inField.put("FACTORY_DESC",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition).getFactoryDesc());
+									.get(inspectIdPosition).getFactoryDesc());
 
 					inField.put("CREATE_DATE",
 							MyApplication
 									.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
@@ -599,14 +599,14 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 					inField.put("CREATE_TIME",
 							MyApplication
 									.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getInspectDate()
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
 									.substring(8));
 					inField.put("CREATE_USER",
 							MyApplication.getRecodeMessage()
-									.get(getInspectIdposition)
+									.get(inspectIdPosition)
 									.getTesterRealName());
 					Map<String, List<Map<String, String>>> inTable = new HashMap<String, List<Map<String, String>>>();
 					List<Map<String, String>> lstTable1 = new ArrayList<Map<String, String>>();
@@ -617,7 +617,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 						inMap1.put(
 								"VEHICLE_INSPECT_ID",
 								MyApplication.getRecodeMessage()
-										.get(getInspectIdposition).getInspectId());
+										.get(inspectIdPosition).getInspectId());
 						inMap1.put("INSPECT_ITEM_ID", arrayListdetail.get(i)
 								.getInspectItemID());
 						inMap1.put("INSPECT_ITEM_NAME", arrayListdetail.get(i)
@@ -675,7 +675,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 				// The outcome for this id is always written back with the current time, whether or
 				// not the SAP call ran or succeeded.
 				ResultEntity entitys = commonServiceImpl.SetInspectSap(
-						SyncSapState, Reason, TTStringUtil.getCurrentDateTime(), getInspectId);
+						SyncSapState, Reason, TTStringUtil.getCurrentDateTime(), inspectId);
 				if (entitys != null) {
 					if (entitys.getTag().equals("1")) {
 						waitDialog.closeDialog();
