@@ -198,10 +198,10 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 								if(result != null && result.getTag().equals ("1") ){
 									OutputEntity outputEntity = result.getResult();
 									@SuppressWarnings({ "deprecation", "unchecked" })
-									List<Map<String,String>> tempdata = outputEntity.getOutTable().get(0);
+									List<Map<String,String>> factoryRows = outputEntity.getOutTable().get(0);
 									ArrayList<FactoryEntity> fList = new ArrayList<FactoryEntity>();
 									
-									for (Map<String,String> out : tempdata) {
+									for (Map<String,String> out : factoryRows) {
 										FactoryEntity f = new FactoryEntity();
 										f.setFactoryCode( out.get("FACTORY_CODE") );
 										f.setFactoryDesc( out.get("FACTORY_DESC") );
@@ -314,9 +314,9 @@ public class PrecheckcardActivity extends BaseActivity implements OnClickListene
 						if(result != null && result.getTag().equals("1") ){
 							OutputEntity outputEntity = result.getResult();
 							@SuppressWarnings({  "unchecked" })
-							List<Map<String,String>> tempdata = outputEntity.getOutTable().get(0);
+							List<Map<String,String>> factoryRows = outputEntity.getOutTable().get(0);
 							ArrayList<FactoryEntity> fList = new ArrayList<FactoryEntity>();
-							for (Map<String,String> out : tempdata) {
+							for (Map<String,String> out : factoryRows) {
 								FactoryEntity f = new FactoryEntity();
 								f.setFactoryCode( out.get("FACTORY_CODE") );
 								f.setFactoryDesc( out.get("FACTORY_DESC") );
