@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Pager adapter that serves a fixed list of fragments, one page per list entry, in list order.
  */
 public class AssignDataAdapter extends FragmentPagerAdapter {
-	public ArrayList<Fragment> al_fgm1;
+	public ArrayList<Fragment> fragments;
 
 	/**
-	 * This constructor leaves al_fgm1 null, so al_fgm1 must be assigned before the pager asks for
+	 * This constructor leaves fragments null, so fragments must be assigned before the pager asks for
 	 * a count or an item.
 	 */
 	public AssignDataAdapter(FragmentManager fm) {
@@ -22,17 +22,17 @@ public class AssignDataAdapter extends FragmentPagerAdapter {
 	
 	public AssignDataAdapter(FragmentManager fm, ArrayList<Fragment> al_fgm) {
 		super(fm);
-		this.al_fgm1 = al_fgm;
+		this.fragments = al_fgm;
 	}
 	
 	@Override
 	public Fragment getItem(int index) {
 		
-		return al_fgm1.get(index);
+		return fragments.get(index);
 	}
 
 	@Override
 	public int getCount() {
-		return al_fgm1.size();
+		return fragments.size();
 	}
 }
