@@ -108,7 +108,7 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 		TextView tex_state = (TextView) convertView
 				.findViewById(R.id.tex_state);
 		// 103 赋值
-		Recode_PushMessage mseg = (Recode_PushMessage) datamsg
+		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);
 		person.setText(mseg.getTesterRealName());
 		// The first ten characters are shown with "/" replaced by "-". A value shorter than ten
@@ -130,10 +130,10 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 				intent.setClass(context, VehicleDetectiondetailNocontrolActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("InspectId",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+						datamsg.get(groupPosition)
 								.getInspectId());
 				bundle.putString("VehicleNumber",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+						datamsg.get(groupPosition)
 								.getVehicleNumber());
 				intent.putExtras(bundle);
 				context.startActivity(intent);
@@ -148,7 +148,7 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 				Intent intent2Intent = new Intent();
 				intent2Intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
 				intent2Intent.putExtra("InspectId",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+						datamsg.get(groupPosition)
 								.getInspectId());
 				context.startActivity(intent2Intent);
 			}
@@ -193,7 +193,7 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.tex_carname);
 		// 203 赋值
 
-		Recode_PushMessage mseg = (Recode_PushMessage) datamsg
+		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);
 		codenum.setText(mseg.getVehicleNumber());
 		codename.setText(mseg.getVehicleModel());
