@@ -145,12 +145,12 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent2Intent = new Intent();
-				intent2Intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
-				intent2Intent.putExtra("InspectId",
+				Intent intent = new Intent();
+				intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
+				intent.putExtra("InspectId",
 						datamsg.get(groupPosition)
 								.getInspectId());
-				context.startActivity(intent2Intent);
+				context.startActivity(intent);
 			}
 		});
 
