@@ -177,10 +177,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter{
 		btn_history_recode.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent();	
-				intent2.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
-				intent2.putExtra("InspectId", recodemsg.get(groupPosition).getInspectId());
-				context.startActivity(intent2);
+				Intent intent = new Intent();	
+				intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
+				intent.putExtra("InspectId", recodemsg.get(groupPosition).getInspectId());
+				context.startActivity(intent);
 			}
 		});
 		return convertView;
