@@ -100,14 +100,14 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(R.layout.data_expandchildview, null);
 		}
 
-		// 102 获取控件对象
+		// 获取控件对象
 		TextView person = (TextView) convertView.findViewById(R.id.tex_person);
 		TextView date = (TextView) convertView.findViewById(R.id.tex_date);
 		TextView company = (TextView) convertView
 				.findViewById(R.id.tex_company);
 		TextView tex_state = (TextView) convertView
 				.findViewById(R.id.tex_state);
-		// 103 赋值
+		// 赋值
 		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);
 		person.setText(mseg.getTesterRealName());
@@ -187,11 +187,11 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 					null);
 		}
 
-		// 202 获取控件对象
+		// 获取控件对象
 		TextView codenum = (TextView) convertView.findViewById(R.id.tex_carnum);
 		TextView codename = (TextView) convertView
 				.findViewById(R.id.tex_carname);
-		// 203 赋值
+		// 赋值
 
 		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);

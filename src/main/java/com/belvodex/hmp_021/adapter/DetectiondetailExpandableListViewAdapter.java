@@ -57,7 +57,7 @@ public class DetectiondetailExpandableListViewAdapter extends
 					null);
 		}
 		TTLogUtil.i("MM") ;
-		// 102 获取控件对象
+		// 获取控件对象
 		TextView tex_standard_val = (TextView) convertView
 				.findViewById(R.id.standard_val);//标准要求
 		TextView tex_detection_val = (TextView) convertView
@@ -65,7 +65,7 @@ public class DetectiondetailExpandableListViewAdapter extends
 		TextView tex_standard_scrp = (TextView) convertView
 				.findViewById(R.id.tex_standard_scrp);
 		
-		// 103 赋值
+		// 赋值
 
 		TextView tex_unit = (TextView) convertView.findViewById(R.id.tex_unit);
 		tex_standard_val.setText(datamsg.get(groupPosition).getStandardDemand());
