@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_021.R;
 import com.belvodex.hmp_021.vo.entity.PrecheckcardItem;
-import com.belvodex.hmp_021.vo.entity.PrecheckcardItemDetail;
 import com.tt.android.util.TTStringUtil;
 
 /**
@@ -45,11 +44,11 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 		for (int i = 0; i < Title.getDetail().size(); i++) {
 			// Each row receives the section badge and the card-wide counter, so it can adjust both
 			// when its box is toggled.
-			Precheckcard_detection_item_listitem item=new Precheckcard_detection_item_listitem(getContext(), null, i, (PrecheckcardItemDetail) Title.getDetail().get(i),checkboxischeck,countofcheckfalse,count);
+			Precheckcard_detection_item_listitem item=new Precheckcard_detection_item_listitem(getContext(), null, i, Title.getDetail().get(i),checkboxischeck,countofcheckfalse,count);
 			content.addView(item);
 			// Result "0" marks a failed check. The badge shows the number of failures and keeps
 			// its layout state when there are none.
-			if (((PrecheckcardItemDetail) Title.getDetail().get(i)).getInspect_result().equals("0")) {
+			if (Title.getDetail().get(i).getInspect_result().equals("0")) {
 				countcheckfalse++;
 			}
 		}
