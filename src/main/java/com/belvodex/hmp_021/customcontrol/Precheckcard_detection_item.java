@@ -21,7 +21,7 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 	TextView title;
 	LinearLayout content;
 	int position;
-	String[] pw={"一","二","三","四","五","六","七","八","九","十","十一","十二","十三","十四","十五","十六","十七","十八","十九","二十","二十一"};
+	String[] chineseNumerals={"一","二","三","四","五","六","七","八","九","十","十一","十二","十三","十四","十五","十六","十七","十八","十九","二十","二十一"};
 	private PrecheckcardItem Title;
 	private TextView countofcheckfalse;
 	boolean checkboxischeck;
@@ -74,11 +74,11 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 		title=(TextView)findViewById(R.id.title);
 		content=(LinearLayout)findViewById(R.id.content);
 		// positions without a Chinese numeral fall back to the plain number
-		if (position >= pw.length || TTStringUtil.isNullorEmpty(pw[position])) {
+		if (position >= chineseNumerals.length || TTStringUtil.isNullorEmpty(chineseNumerals[position])) {
 			// For example, position 21 has no numeral and shows "22:" followed by the name.
 			title.setText((position+1)+":"+Title.getInspect_external_name());
 		}else {
-			title.setText(pw[position]+":"+Title.getInspect_external_name());
+			title.setText(chineseNumerals[position]+":"+Title.getInspect_external_name());
 		}
 		
 		content.setVisibility(View.GONE);
