@@ -83,8 +83,8 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 				if (fristtime==true) {
 					if (isChecked) {			
 						for (int i = 0; i < MyApplication.getInstance().getExternalItems().size(); i++) {
-							if (((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
-								((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).setInspectResult("1");
+							if (MyApplication.getInstance().getExternalItems().get(i).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
+								MyApplication.getInstance().getExternalItems().get(i).setInspectResult("1");
 							}
 						}
 						countcheckbox(true);
@@ -92,8 +92,8 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 						
 					}else {
 						for (int i = 0; i < MyApplication.getInstance().getExternalItems().size(); i++) {
-							if (((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
-								((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).setInspectResult("0");
+							if (MyApplication.getInstance().getExternalItems().get(i).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
+								MyApplication.getInstance().getExternalItems().get(i).setInspectResult("0");
 							}
 						}
 						countcheckbox(false);
