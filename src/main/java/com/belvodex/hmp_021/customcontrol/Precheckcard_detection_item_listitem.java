@@ -62,10 +62,10 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	private void intiGUI() {
 		// Every row appends its own entry to the application-wide list, so the same ID can appear
 		// more than once. The listener updates every matching entry.
-		PrecheckcardInspectExternalItem temp=new PrecheckcardInspectExternalItem();
-		temp.setInspectExternalItemID(content.getInspect_external_item_id());
-		temp.setInspectResult(content.getInspect_result());
-		MyApplication.getInstance().getExternalItems().add(temp);
+		PrecheckcardInspectExternalItem externalItem=new PrecheckcardInspectExternalItem();
+		externalItem.setInspectExternalItemID(content.getInspect_external_item_id());
+		externalItem.setInspectResult(content.getInspect_result());
+		MyApplication.getInstance().getExternalItems().add(externalItem);
 		p_tv=(TextView)findViewById(R.id.p_tv);
 		p_cb=(CheckBox)findViewById(R.id.p_cb);
 		position=(TextView)findViewById(R.id.position);
