@@ -133,9 +133,9 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	 * true means one fewer failure. The count text must hold an integer. At zero the badge becomes
 	 * INVISIBLE, so it keeps its space.
 	 */
-	private void setcount(boolean x){
+	private void setcount(boolean passed){
 		int y;
-		if (x==true) {
+		if (passed==true) {
 			y=Integer.parseInt(count.getText().toString())-1;
 		}else {
 			y=Integer.parseInt(count.getText().toString())+1;
@@ -152,10 +152,10 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	/**
 	 * Applies the same adjustment to the card-wide counter. Skipped when no counter was passed.
 	 */
-	private void countcheckbox(boolean x){
+	private void countcheckbox(boolean passed){
 		int y;
 		if (countofcheckfalse!=null) {
-			if (x==true) {
+			if (passed==true) {
 				y=Integer.parseInt(countofcheckfalse.getText().toString())-1;
 			}else {
 				y=Integer.parseInt(countofcheckfalse.getText().toString())+1;
