@@ -446,7 +446,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 
 					OutputEntity outputEntity = result.getResult();
 
-					List<Map<String, String>> out = (List<Map<String, String>>) outputEntity
+					List<Map<String, String>> out = outputEntity
 							.getOutTable().get(0);
 					ArrayList<FactoryEntity> factoryList = new ArrayList<FactoryEntity>();
 					for (Map<String, String> mapEntity : out) {
