@@ -674,8 +674,8 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 				}
 				if (isChecked) {
 					int i = 0;
-					for (IsCheckedInfo test : dataInfoList) {
-						test.setFlags(true);
+					for (IsCheckedInfo info : dataInfoList) {
+						info.setFlags(true);
 						TTLogUtil.i("flags is true");
 						// Positions 0 to n-1 are added, matching the keys the item click listener
 						// uses.
@@ -686,11 +686,11 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 					adapter.notifyDataSetChanged();
 				} else {
 
-					Iterator<IsCheckedInfo> iterator1 = dataInfoList
+					Iterator<IsCheckedInfo> iterator = dataInfoList
 							.iterator();
-					while (iterator1.hasNext()) {
-						IsCheckedInfo entry1 = iterator1.next();
-						entry1.setFlags(false);
+					while (iterator.hasNext()) {
+						IsCheckedInfo info = iterator.next();
+						info.setFlags(false);
 						TTLogUtil.i("flags is false");
 					}
 
