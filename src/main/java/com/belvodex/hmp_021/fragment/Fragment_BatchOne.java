@@ -75,7 +75,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 	protected BaseInputEntity<String> resultEntity;
 	private BaseInputEntity<List<StockInVehicleResultItemList>> baseInputEntity;
 	private String backMessage;
-	private String werksodeList;
+	private String werksCodeList;
 	private boolean isFirst;
 	private TextView tv_batch_count;
 	private WaitLayer waitDialog;
@@ -192,7 +192,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 					for (IsCheckedInfo dataInfo : dataInfoList) {
 						vehicleNumberList.add(new VehicleNumberList(dataInfo
 								.getInfo().getAUFNR(), dataInfo.getInfo()
-								.getVEHICLENUMBER(), werksodeList, "", ""));
+								.getVEHICLENUMBER(), werksCodeList, "", ""));
 					}
 				} else {
 					Iterator<Map.Entry<Integer, String>> iterator = countMap
@@ -205,7 +205,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 										.get(key).getInfo().getAUFNR(),
 										dataInfoList.get(key).getInfo()
 												.getVEHICLENUMBER(),
-										werksodeList, "", ""));
+										werksCodeList, "", ""));
 					}
 				}
 				requestSapStockInVehicle.setPstngDate(tv_batch_postingdate
@@ -331,7 +331,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 									getActivity());
 						}
 						SaveWaitStockInVehicle saveWaitStockInVehicle = new SaveWaitStockInVehicle(
-								details, werksodeList, "", "");
+								details, werksCodeList, "", "");
 						// The save response replaces baseInputEntity, so the showInfo() call in
 						// case 2 shows the list returned by this call.
 						baseInputEntity = precheckcardService
@@ -614,7 +614,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 															.get(position)
 															.getInfo()
 															.getVEHICLENUMBER(),
-													werksodeList, "", "");
+													werksCodeList, "", "");
 											resultEntity = precheckcardService
 													.RequestDelStockInVehicle(delStockInVehicle);
 											Message msg = Message.obtain();
@@ -734,8 +734,8 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 			}
 			// Drops the trailing comma, so factory codes 1000 and 2000 give "1000,2000"; with no
 			// factory it is empty.
-			werksodeList = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
-			stockInVehicle.setWerksList(werksodeList);
+			werksCodeList = sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
+			stockInVehicle.setWerksList(werksCodeList);
 			Thread mThread = new Thread(new Runnable() {
 
 				@Override
