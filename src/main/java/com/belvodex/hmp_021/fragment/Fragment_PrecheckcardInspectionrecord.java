@@ -148,7 +148,7 @@ public class Fragment_PrecheckcardInspectionrecord extends Fragment {
                     OutputEntity outputEntity = result.getResult();
                     // This expects the first out-table to be a list of string maps. A reply with
                     // no out-tables fails here on the worker thread.
-                    List<Map<String, String>> inspectDetailList = (List<Map<String, String>>) (outputEntity.getOutTable().get(0));
+                    List<Map<String, String>> inspectDetailList = outputEntity.getOutTable().get(0);
                     ArrayList<Detectiondetail_PushMessage> Detectiondetail = new ArrayList<Detectiondetail_PushMessage>();
                     for (Map<String, String> mapEntity : inspectDetailList) {
                         Detectiondetail_PushMessage detectiondetail_PushMessage = new Detectiondetail_PushMessage();
