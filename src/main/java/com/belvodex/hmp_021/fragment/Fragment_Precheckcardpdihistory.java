@@ -268,8 +268,8 @@ public class Fragment_Precheckcardpdihistory extends Fragment implements View.On
          */
         PrecheckcardhistorybyidItem item = new PrecheckcardhistorybyidItem();
 
-        public SaveInspectTask(String params) {
-            item.setInspectResultID(params);
+        public SaveInspectTask(String inspectResultId) {
+            item.setInspectResultID(inspectResultId);
         }
 
         @Override
