@@ -234,8 +234,7 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 	    	}
 	        @Override
 	        protected final BaseInputEntity<PrecheckcardhistorybyidItem> doInBackground(Void... arg0) {
-	        	BaseInputEntity<PrecheckcardhistorybyidItem>obj=precheckcardService.GetInspectExternalListPass(VehicleNumber, FactoryCode,Inspect_Info_Id);
-	            return obj;
+	        	return precheckcardService.GetInspectExternalListPass(VehicleNumber, FactoryCode,Inspect_Info_Id);
 	        }
 
 	        @Override
@@ -305,8 +304,7 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 					// This second task is started without waiting for it, and runs separately from
 					// the SyncSAP call below.
 					new MytbAsyncTask(activity,inspectID,recode_PushMessage,VehicleNumber,FactoryCode,precheckcardbyidinfo).execute();
-			       BaseInputEntity<String> obj = precheckcardService.SyncSAP(item);
-			        return obj;
+			       return precheckcardService.SyncSAP(item);
 		       
 		    }
 		    @Override
