@@ -341,7 +341,7 @@ public class Fragment_Precheckcardpdihistory_vehiclemonitor extends Fragment imp
 			    		}
 		    		    	
 		    		}else{
-		    			Toast.makeText(getActivity(), result.getMessage(), 1).show();
+		    			Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
 		    	}
 		    }
 		    }
