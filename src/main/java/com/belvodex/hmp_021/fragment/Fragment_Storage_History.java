@@ -170,18 +170,18 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                 pickerDialog.show();
                 break;
             case R.id.lnl_history_endtime:
-                TTDatePickerDialog listener1 = new TTDatePickerDialog(
+                TTDatePickerDialog endListener = new TTDatePickerDialog(
                         tv_endtime);
-                String time1 = tv_endtime.getText().toString().trim();
-                Date date1 = null;
-                if (TTStringUtil.isNullorEmpty(time1)) {
-                    date1 = new Date();
+                String endTime = tv_endtime.getText().toString().trim();
+                Date endDate = null;
+                if (TTStringUtil.isNullorEmpty(endTime)) {
+                    endDate = new Date();
                 } else {
-                    date1 = TTStringUtil.getDateFromStr(time1);
+                    endDate = TTStringUtil.getDateFromStr(endTime);
                 }
-                DatePickerDialog pickerDialog1 = new DatePickerDialog(getActivity(), listener1,
-                        TTStringUtil.getYear(date1), TTStringUtil.getMonth(date1), TTStringUtil.getDay(date1));
-                pickerDialog1.show();
+                DatePickerDialog endPickerDialog = new DatePickerDialog(getActivity(), endListener,
+                        TTStringUtil.getYear(endDate), TTStringUtil.getMonth(endDate), TTStringUtil.getDay(endDate));
+                endPickerDialog.show();
                 break;
             case R.id.iv_history_hiden:
                 if (lnl_history_hiden.getVisibility() == View.GONE) {
