@@ -355,7 +355,6 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
         edt_history_carnum = (EditText) view
                 .findViewById(R.id.edt_history_carnum);
         sp_zhuangtai = (Spinner) view.findViewById(R.id.sp_zhuangtai);
-        sp_zhuangtai = (Spinner) view.findViewById(R.id.sp_zhuangtai);
         tv_starttime = (TextView) view.findViewById(R.id.tv_starttime);
         tv_endtime = (TextView) view.findViewById(R.id.tv_endtime);
         btn_select = (Button) view.findViewById(R.id.btn_select);
