@@ -83,7 +83,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			ResultEntity entity = commonServiceImpl.GetInspectDetailList(InspectId);
 			if (entity != null) {
 				if (entity.getTag().equals("1")) {
-					OutputEntity outputEntity = (OutputEntity) entity.getResult();
+					OutputEntity outputEntity = entity.getResult();
 					// Only the first output table is read.
 					List<Map<String, String>> out = outputEntity.getOutTable().get(0);
 					ArrayList<Detectiondetail_PushMessage> list = new ArrayList<Detectiondetail_PushMessage>();
@@ -156,10 +156,10 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				 Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
 				 Detectiondetail_PushMessage = detailList.get(i);
 				 if(detailList.get(i).getEditFlag().equals("0")){
-					 vehicle_list.add((Detectiondetail_PushMessage)detailList.get(i));
+					 vehicle_list.add(detailList.get(i));
 				 }
 				 if(detailList.get(i).getEditFlag().equals("1")){
-					 look_list.add((Detectiondetail_PushMessage)detailList.get(i));
+					 look_list.add(detailList.get(i));
 				 }
 			}
 			mAdapter.setDatamsg(vehicle_list);
@@ -214,7 +214,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				ResultEntity entity = commonServiceImpl.GetInspectDetailList(InspectId);
 				if (entity != null) {
 					if (entity.getTag().equals("1")) {
-						OutputEntity outputEntity = (OutputEntity) entity.getResult();
+						OutputEntity outputEntity = entity.getResult();
 						List<List<Map<String, String>>> outTables = outputEntity.getOutTable();
 						List<Map<String, String>> out = outTables.get(0);
 						for (Map<String, String> mapEntity : out) {
@@ -292,8 +292,8 @@ public class Fragment_VehicleMonitoring extends Fragment {
 						if (entity2.getTag().equals("1")) {
 							// RET_MSG becomes both the toast text and the Reason saved by
 							// SetInspectSap.
-							String flag = (String) entity2.getResult().getOutField().get("RET_VAL");
-							showMyToastmsg = (String) entity2.getResult().getOutField().get("RET_MSG");
+							String flag = entity2.getResult().getOutField().get("RET_VAL");
+							showMyToastmsg = entity2.getResult().getOutField().get("RET_MSG");
 							if(flag.equals("S")){
 								SyncSapState = "1";
 							}else{
@@ -302,13 +302,13 @@ public class Fragment_VehicleMonitoring extends Fragment {
 								}
 							}
 							TTLogUtil.i("Tag=1"+ flag);
-							Reason = (String) entity2.getResult().getOutField().get("RET_MSG");
+							Reason = entity2.getResult().getOutField().get("RET_MSG");
 						} else {
 							TTLogUtil.i("Tag!=1" + entity2.getTag());
 							TTLogUtil.i(entity2.getMessage() + "");
 							// This branch also reads RET_MSG from the SAP result when the tag is
 							// not "1".
-							Reason = (String) entity2.getResult().getOutField().get("RET_MSG");
+							Reason = entity2.getResult().getOutField().get("RET_MSG");
 						}
 					} else {
 						TTLogUtil.i("entity=null");
@@ -411,7 +411,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// The parent is passed only for layout params and the view is not attached. onCreateView
 		// attaches it later.
-		mMainView = (View) inflater.inflate(R.layout.activity_vehicle_detectiondetail, (ViewGroup) getActivity().findViewById(R.id.viewpage_vehicle_monitoring), false);
+		mMainView = inflater.inflate(R.layout.activity_vehicle_detectiondetail, (ViewGroup) getActivity().findViewById(R.id.viewpage_vehicle_monitoring), false);
 		// intiGUI must run before intiDATE, because the loader thread ends in Addlistinfo, which
 		// reads views from mMainView.
 		intiGUI();
