@@ -153,8 +153,6 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			// go to look_list (judged list). Other values are dropped. Each run appends to both
 			// lists.
 			for (int i = 0; i < detailList.size(); i++) {
-				 Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-				 Detectiondetail_PushMessage = detailList.get(i);
 				 if(detailList.get(i).getEditFlag().equals("0")){
 					 vehicle_list.add(detailList.get(i));
 				 }
