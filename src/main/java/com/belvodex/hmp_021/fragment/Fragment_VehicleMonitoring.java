@@ -88,18 +88,18 @@ public class Fragment_VehicleMonitoring extends Fragment {
 					List<Map<String, String>> out = outputEntity.getOutTable().get(0);
 					ArrayList<Detectiondetail_PushMessage> list = new ArrayList<Detectiondetail_PushMessage>();
 					for (Map<String, String> mapEntity : out) {
-						Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-						Detectiondetail_PushMessage.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
-						Detectiondetail_PushMessage.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
-						Detectiondetail_PushMessage.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
-						Detectiondetail_PushMessage.setInspectValue(mapEntity.get("INSPECT_VALUE"));
-						Detectiondetail_PushMessage.setUnit(mapEntity.get("UNIT"));
-						Detectiondetail_PushMessage.setInspectResult(mapEntity.get("INSPECT_RESULT"));
-						Detectiondetail_PushMessage.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
-						Detectiondetail_PushMessage.setStandardDesc(mapEntity.get("STANDARD_DESC"));
-						Detectiondetail_PushMessage.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
-						Detectiondetail_PushMessage.setEditFlag(mapEntity.get("EDIT_FLAG"));
-						list.add(Detectiondetail_PushMessage);
+						Detectiondetail_PushMessage detail = new Detectiondetail_PushMessage();
+						detail.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
+						detail.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
+						detail.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
+						detail.setInspectValue(mapEntity.get("INSPECT_VALUE"));
+						detail.setUnit(mapEntity.get("UNIT"));
+						detail.setInspectResult(mapEntity.get("INSPECT_RESULT"));
+						detail.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
+						detail.setStandardDesc(mapEntity.get("STANDARD_DESC"));
+						detail.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
+						detail.setEditFlag(mapEntity.get("EDIT_FLAG"));
+						list.add(detail);
 					}
 					// The parsed rows go through the MyApplication store, and Addlistinfo reads
 					// them back on the main thread.
@@ -216,19 +216,19 @@ public class Fragment_VehicleMonitoring extends Fragment {
 						List<List<Map<String, String>>> outTables = outputEntity.getOutTable();
 						List<Map<String, String>> out = outTables.get(0);
 						for (Map<String, String> mapEntity : out) {
-							Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-							Detectiondetail_PushMessage.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
-							Detectiondetail_PushMessage.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
-							Detectiondetail_PushMessage.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
-							Detectiondetail_PushMessage.setInspectValue(mapEntity.get("INSPECT_VALUE"));
-							Detectiondetail_PushMessage.setUnit(mapEntity.get("UNIT"));
-							Detectiondetail_PushMessage.setInspectResult(mapEntity.get("INSPECT_RESULT"));
-							Detectiondetail_PushMessage.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
-							Detectiondetail_PushMessage.setStandardDesc(mapEntity.get("STANDARD_DESC"));
-							Detectiondetail_PushMessage.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
-							Detectiondetail_PushMessage.setEditFlag(mapEntity.get("EDIT_FLAG"));
-							Detectiondetail_PushMessage.setInspect_Judge(mapEntity.get("INSPECT_JUDGE"));
-							ListDetectiondetail.add(Detectiondetail_PushMessage);
+							Detectiondetail_PushMessage detail = new Detectiondetail_PushMessage();
+							detail.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
+							detail.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
+							detail.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
+							detail.setInspectValue(mapEntity.get("INSPECT_VALUE"));
+							detail.setUnit(mapEntity.get("UNIT"));
+							detail.setInspectResult(mapEntity.get("INSPECT_RESULT"));
+							detail.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
+							detail.setStandardDesc(mapEntity.get("STANDARD_DESC"));
+							detail.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
+							detail.setEditFlag(mapEntity.get("EDIT_FLAG"));
+							detail.setInspect_Judge(mapEntity.get("INSPECT_JUDGE"));
+							ListDetectiondetail.add(detail);
 						}
 						TagSAP = true;
 					}else{
