@@ -545,7 +545,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
 			Button btn_none = (Button) view.findViewById(R.id.btn_none);
 			ImageButton btn_close = (ImageButton) view.findViewById(R.id.imgbtn_close);
-			TextView view1 = (TextView) view.findViewById(R.id.tex_projectname);
+			TextView projectname = (TextView) view.findViewById(R.id.tex_projectname);
 			final EditText edittex_Remark = (EditText) view.findViewById(R.id.edittex_Remark);
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setView(view);
