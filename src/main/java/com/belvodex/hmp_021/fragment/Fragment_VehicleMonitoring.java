@@ -529,7 +529,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				
 				dialog.dismiss();
 			}
-		});;
+		});
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -576,7 +576,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
-			});;
+			});
 			btn_close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
