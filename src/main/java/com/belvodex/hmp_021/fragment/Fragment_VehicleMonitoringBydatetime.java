@@ -196,15 +196,15 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
                     // Only the first output table is read. Each row becomes one InspectionProcess,
                     // and a missing column leaves that field null.
                     List<Map<String, String>> MapList = output.getOutTable().get(0);//得到输出表
-                    InspectionProcess RecoreBill;
+                    InspectionProcess process;
                     for (Map<String, String> m : MapList) {//把输出表逐行存到InspectionProcess对象里
-                        RecoreBill = new InspectionProcess();
-                        RecoreBill.setOPERATE_DATE(m.get("OPERATE_DATE"));
-                        RecoreBill.setOPERATE_FLAG(m.get("OPERATE_FLAG"));
-                        RecoreBill.setOPERATE_REAL_NAME(m.get("OPERATE_REAL_NAME"));
-                        RecoreBill.setREMARK(m.get("REMARK"));
-                        RecoreBill.setMOBILENUM(m.get("MOBILENUM"));
-                        listprocesses.add(RecoreBill);
+                        process = new InspectionProcess();
+                        process.setOPERATE_DATE(m.get("OPERATE_DATE"));
+                        process.setOPERATE_FLAG(m.get("OPERATE_FLAG"));
+                        process.setOPERATE_REAL_NAME(m.get("OPERATE_REAL_NAME"));
+                        process.setREMARK(m.get("REMARK"));
+                        process.setMOBILENUM(m.get("MOBILENUM"));
+                        listprocesses.add(process);
                     }
                     // Both branches post back to the handler, and each one closes waitDialog unless
                     // the screen has been left. That dialog exists whenever this runnable runs,
