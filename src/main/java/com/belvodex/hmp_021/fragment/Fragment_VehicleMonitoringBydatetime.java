@@ -188,11 +188,11 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
     private Runnable GetInspectDetailList = new Runnable() {
         @Override
         public void run() {
-            ResultEntity rl = commonServiceImpl.GetInspectAuditList(InspectId);
-            if (rl != null) {
+            ResultEntity result = commonServiceImpl.GetInspectAuditList(InspectId);
+            if (result != null) {
                 // A tag of "1" marks success; any other tag shows the server message instead.
-                if (rl.getTag().equals("1")) {
-                    OutputEntity output = rl.getResult();
+                if (result.getTag().equals("1")) {
+                    OutputEntity output = result.getResult();
                     // Only the first output table is read. Each row becomes one InspectionProcess,
                     // and a missing column leaves that field null.
                     List<Map<String, String>> MapList = output.getOutTable().get(0);//得到输出表
@@ -211,7 +211,7 @@ public class Fragment_VehicleMonitoringBydatetime extends Fragment {
                     // because the thread starts only after it is shown.
                     handler.post(Updatalist);
                 } else {//返回失败，显示提示信息
-                    showMyToastmsg = rl.getMessage();
+                    showMyToastmsg = result.getMessage();
                     handler.post(showMsg);
                 }
             } else {
