@@ -118,19 +118,19 @@ public class Fragment_nodata extends Fragment {
 			
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				// mAdapter is assigned only in updateView, after the first list load has
 				// finished; until then there is nothing to tick.
 				if (mAdapter == null) return;
 				Map<String, String> checkall = new HashMap<String, String>();	
-				if(arg1){
+				if(isChecked){
 					for(int i=0;i<MyApplication.getRecodeMessagedata().size();i++){
 						checkall.put(MyApplication.getRecodeMessagedata().get(i).getInspectId(), "1");
 					}
 					MyApplication.setCheckall_checkbox_sap(false);
 					MyApplication.setSapno_checkall(checkall);//更新全选数据
 					mAdapter.notifyDataSetChanged();
-				} else if(!arg1 && !MyApplication.isCheckall_checkbox_sap()){
+				} else if(!isChecked && !MyApplication.isCheckall_checkbox_sap()){
 																			
 					MyApplication.setSapno_checkall(checkall);//更新全选数据
 					mAdapter.notifyDataSetChanged();
