@@ -84,12 +84,12 @@ public class Fragment_nodata extends Fragment {
 		
 		// Factory codes are joined with commas, e.g. codes A, B and C give "A,B,C". FactoryCode
 		// stays null when the list is null or empty.
-		ArrayList<FactoryEntity> factorycode = MyApplication.getFactoryEntities();
-		if (factorycode != null) {
-			if (factorycode.size() > 0) {
-				FactoryCode = factorycode.get(0).getFactoryCode();
-				for (int i = 1; i < factorycode.size(); i++) {
-					FactoryCode = FactoryCode + "," + factorycode.get(i).getFactoryCode();
+		ArrayList<FactoryEntity> factories = MyApplication.getFactoryEntities();
+		if (factories != null) {
+			if (factories.size() > 0) {
+				FactoryCode = factories.get(0).getFactoryCode();
+				for (int i = 1; i < factories.size(); i++) {
+					FactoryCode = FactoryCode + "," + factories.get(i).getFactoryCode();
 				}
 			}else {
 				TTDialogUtil.showMyToast(getActivity(), "没有分配工厂");
