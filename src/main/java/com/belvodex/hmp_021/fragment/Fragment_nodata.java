@@ -255,12 +255,11 @@ public class Fragment_nodata extends Fragment {
 	Runnable updateView = new Runnable() {
 		@Override
 		public void run() {
-			ArrayList<Recode_PushMessage> testrecode = new ArrayList<Recode_PushMessage>();
-			testrecode = MyApplication.getRecodeMessagedata();
+			ArrayList<Recode_PushMessage> recodes = MyApplication.getRecodeMessagedata();
 			expandableListView = (ExpandableListView) mMainView
 					.findViewById(R.id.expandableListView2);
 			mAdapter = new DataExpandableListViewAdapter(getActivity());
-			mAdapter.setDatamsg(testrecode);
+			mAdapter.setDatamsg(recodes);
 			mAdapter.setCheckall(checkall);
 			expandableListView.setAdapter(mAdapter);
 			expandableListView.setDivider(null);
