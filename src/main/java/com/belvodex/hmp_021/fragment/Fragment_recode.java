@@ -153,18 +153,18 @@ public class Fragment_recode extends Fragment {
         datestart = sdf.format(c.getTime());
         dateend = sdf.format(c1.getTime());
         //查询参数
-        ArrayList<FactoryEntity> factorycode = MyApplication
+        ArrayList<FactoryEntity> factories = MyApplication
                 .getFactoryEntities();
         // The first search runs only with network access and at least one assigned factory.
         // Otherwise a message is shown and the list stays empty.
-        if (factorycode != null) {
-            if (factorycode.size() > 0) {
-                code = factorycode.get(0).getFactoryCode();
+        if (factories != null) {
+            if (factories.size() > 0) {
+                code = factories.get(0).getFactoryCode();
                 // Joins every factory code with commas, e.g. codes A, B, C give "A,B,C". codesum
                 // keeps this full list so "所有厂" can restore it after a single factory was
                 // searched.
-                for (int i = 1; i < factorycode.size(); i++) {
-                    code = code + "," + factorycode.get(i).getFactoryCode();
+                for (int i = 1; i < factories.size(); i++) {
+                    code = code + "," + factories.get(i).getFactoryCode();
                 }
                 codesum = code;
                 //判断网络
@@ -230,7 +230,7 @@ public class Fragment_recode extends Fragment {
                 if (position < 1) {
                     code = codesum;
                 } else {
-                    code = factorycode.get(position - 1).getFactoryCode();
+                    code = factories.get(position - 1).getFactoryCode();
                 }
                 //判断网络
                 if (TTNetWorkUtil.isNetworkAvailable(getActivity())) {
