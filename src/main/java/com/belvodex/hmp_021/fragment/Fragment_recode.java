@@ -359,8 +359,7 @@ public class Fragment_recode extends Fragment {
             }
         }
         //下拉选择
-        Spinner spinnerone = new Spinner(getActivity());
-        spinnerone = (Spinner) mMainView.findViewById(R.id.spiner_company);
+        Spinner spinnerone = (Spinner) mMainView.findViewById(R.id.spiner_company);
         arr_adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_recodeitem, data_list);
         spinnerone.setAdapter(arr_adapter);
