@@ -53,7 +53,7 @@ public class Fragment_recode extends Fragment {
     private String code = "";
     private String codesum = "";
     private String dateend;
-    private String dateend_1;
+    private String dateendShown;
     private String datestart;
     private ExpandableListView expandableListView = null;
     private Handler handler = new Handler();
@@ -145,9 +145,9 @@ public class Fragment_recode extends Fragment {
         Calendar c1 = Calendar.getInstance();
         c.setTime(date);
         c1.setTime(date);
-        // The end field shows today (dateend_1), but the query sends tomorrow (dateend) so that
+        // The end field shows today (dateendShown), but the query sends tomorrow (dateend) so that
         // today's records are included. The start is one month back from today.
-        dateend_1 = sdf.format(c.getTime());
+        dateendShown = sdf.format(c.getTime());
         c.add(Calendar.MONTH, -1);
         c1.add(Calendar.DATE, 1);
         datestart = sdf.format(c.getTime());
@@ -372,7 +372,7 @@ public class Fragment_recode extends Fragment {
         final Calendar startCalendar = Calendar.getInstance();
         final Calendar endCalendar = Calendar.getInstance();
         dstart.setText(datestart);
-        dend.setText(dateend_1);
+        dend.setText(dateendShown);
         dstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
