@@ -96,29 +96,29 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 
 			switch (msg.what) {
 
-			// Codes 0 and 1 come from GetInfo. Their toast is suppressed while isFirst is true,
+			// GETFAILED and GETSUCCESS come from GetInfo. Their toast is suppressed while isFirst is true,
 			// that is from initData until the first reply has been handled.
-			case 0:
+			case StorageHelper.GETFAILED:
 				if (!isFirst) {
 					Toast.makeText(getActivity(), backMessage,
 							Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 1:
+			case StorageHelper.GETSUCCESS:
 				if (!isFirst) {
 					Toast.makeText(getActivity(), backMessage,
 							Toast.LENGTH_LONG).show();
 				}
 				showInfo();
 				break;
-			case 2:
+			case StorageHelper.ADDSUCCESS:
 				Toast.makeText(getActivity(), backMessage,
 						Toast.LENGTH_LONG).show();
 				showInfo();
 				break;
-			// Case 3 comes from a save that returned tag "0". It shows the message and toggles the
+			// ADDFAILED comes from a save that returned tag "0". It shows the message and toggles the
 			// soft keyboard.
-			case 3:
+			case StorageHelper.ADDFAILED:
 				Toast.makeText(getActivity(), backMessage, Toast.LENGTH_LONG)
 						.show();
 				im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -126,24 +126,24 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 			// After a submit succeeds, unchecking select-all also clears every row flag through
 			// its listener. The list is then reloaded, which clears countMap, so old row positions
 			// are not reused.
-			case 4:
+			case StorageHelper.SAPSUCCESS:
 				cb_selectAll.setChecked(false);
 				GetInfo();
 				break;
-			case 5:
+			case StorageHelper.SAPFAILED:
 				Toast.makeText(getActivity(), backMessage,
 						Toast.LENGTH_LONG).show();
 				break;
-			case 6:
+			case StorageHelper.DELSUCCESS:
 				Toast.makeText(getActivity(), backMessage,
 						Toast.LENGTH_LONG).show();
 				GetInfo();
 				break;
-			case 7:
+			case StorageHelper.DELFAILED:
 				Toast.makeText(getActivity(), backMessage, Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 8:
+			case StorageHelper.CONNECTIONEXCEPTION:
 				Toast.makeText(getActivity(), "网络链接异常，请稍后再试！", Toast.LENGTH_LONG)
 						.show();
 				break;
@@ -295,15 +295,15 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 						// Success is read from getResult() here, while the add and delete paths
 						// read getTag().
 						if (resultEntity.getResult().equals("1")) {
-							msg.what = 4;
+							msg.what = StorageHelper.SAPSUCCESS;
 						} else {
-							msg.what = 5;
+							msg.what = StorageHelper.SAPFAILED;
 						}
 						// backMessage is written before the message is posted, so the handler
 						// reads the value from this request.
 						backMessage = resultEntity.getMessage();
 					} else {
-						msg.what = 8;
+						msg.what = StorageHelper.CONNECTIONEXCEPTION;
 					}
 					handler.sendMessage(msg);
 				}
@@ -333,32 +333,32 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 						SaveWaitStockInVehicle saveWaitStockInVehicle = new SaveWaitStockInVehicle(
 								details, werksCodeList, "", "");
 						// The save response replaces baseInputEntity, so the showInfo() call in
-						// case 2 shows the list returned by this call.
+						// case ADDSUCCESS shows the list returned by this call.
 						baseInputEntity = precheckcardService
 								.SaveWaitStockInVehicle(saveWaitStockInVehicle);
 						Message msg = Message.obtain();
 						// Message.obtain() starts with what = 0, so a tag other than "1" or "0"
-						// falls through to case 0, which shows backMessage only when isFirst is
+						// falls through to case GETFAILED, which shows backMessage only when isFirst is
 						// false.
 						if (baseInputEntity != null) {
 							if (baseInputEntity.getTag().equals("1")) {
 
 								TTLogUtil.i(baseInputEntity.getMessage());
-								msg.what = 2;
+								msg.what = StorageHelper.ADDSUCCESS;
 							} else if (baseInputEntity.getTag().equals("0")) {
-								msg.what = 3;
+								msg.what = StorageHelper.ADDFAILED;
 							}
 							backMessage = baseInputEntity.getMessage();
 						} else {
 							// A null response shows the generic network error toast, and
 							// backMessage is left unchanged.
-							msg.what = 8;
+							msg.what = StorageHelper.CONNECTIONEXCEPTION;
 						}
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 
 						e.printStackTrace();
-						handler.sendEmptyMessage(8);
+						handler.sendEmptyMessage(StorageHelper.CONNECTIONEXCEPTION);
 					}
 
 				}
@@ -470,7 +470,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// im is first set here, and handler case 3 depends on it.
+		// im is first set here, and handler case ADDFAILED depends on it.
 		im = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -607,7 +607,7 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 														getActivity());
 											}
 											// The row is deleted by its vehicle number and the
-											// current factory list. Success (message 6) reloads
+											// current factory list. Success (DELSUCCESS) reloads
 											// the list from the server.
 											DelStockInVehicle delStockInVehicle = new DelStockInVehicle(
 													dataInfoList
@@ -621,14 +621,14 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 											if (resultEntity != null) {
 												if (resultEntity.getTag().equals(
 														"1")) {
-													msg.what = 6;
+													msg.what = StorageHelper.DELSUCCESS;
 												} else {
-													msg.what = 7;
+													msg.what = StorageHelper.DELFAILED;
 												}
 												backMessage = resultEntity
 														.getMessage();
 											} else {
-												msg.what = 8;
+												msg.what = StorageHelper.CONNECTIONEXCEPTION;
 											}
 											TTLogUtil.i(backMessage + "del");
 											handler.sendMessage(msg);
@@ -750,21 +750,21 @@ public class Fragment_BatchOne extends Fragment implements View.OnClickListener 
 						Message msg = Message.obtain();
 						if (baseInputEntity != null) {
 							if (baseInputEntity.getTag().equals("1")) {
-								msg.what = 1;
+								msg.what = StorageHelper.GETSUCCESS;
 							} else {
-								msg.what = 0;
+								msg.what = StorageHelper.GETFAILED;
 							}
 							backMessage = baseInputEntity.getMessage();
 						} else {
 							// A null response means the service call gave no result, and it is
-							// reported as a network error (case 8).
-							msg.what = 8;
+							// reported as a network error (CONNECTIONEXCEPTION).
+							msg.what = StorageHelper.CONNECTIONEXCEPTION;
 						}
 						handler.sendMessage(msg);
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(8);
+						handler.sendEmptyMessage(StorageHelper.CONNECTIONEXCEPTION);
 
 					}
 
