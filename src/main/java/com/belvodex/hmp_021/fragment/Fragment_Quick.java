@@ -164,33 +164,33 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 								
 								BaseInputEntity<String> requestBaseInputEntity = precheckcardService.SendRequestSapStockInVehicle(requestSapStockInVehicle);
 								if (requestBaseInputEntity != null) {
-									// SAP success becomes code 4. Any other result becomes 5, and
-									// its message is still shown.
+									// SAP success becomes SAPSUCCESS. Any other result becomes
+									// SAPFAILED, and its message is still shown.
 									if (requestBaseInputEntity.getResult().equals("1")) {
-										msg.what = 4;
+										msg.what = StorageHelper.SAPSUCCESS;
 									}else {
-										msg.what = 5;
+										msg.what = StorageHelper.SAPFAILED;
 									}
 									backMessage=requestBaseInputEntity.getMessage();
 								}else {
 									// A null reply from either call is shown as a network error,
-									// code 8.
-									msg.what = 8;
+									// CONNECTIONEXCEPTION.
+									msg.what = StorageHelper.CONNECTIONEXCEPTION;
 								}
 							}else {
-								msg.what = 3;
+								msg.what = StorageHelper.ADDFAILED;
 								backMessage=baseInputEntity.getMessage();
 								TTLogUtil.i("" + backMessage +"msg");
 							}
 							
 						} else {
 							TTLogUtil.i("quick  null  first");
-							msg.what = 8;
+							msg.what = StorageHelper.CONNECTIONEXCEPTION;
 						}
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
-						handler.sendEmptyMessage(8);
+						handler.sendEmptyMessage(StorageHelper.CONNECTIONEXCEPTION);
 					}
 				}
 			}).start();
@@ -279,14 +279,14 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 			if (getActivity() == null) {
 				return;
 			}
-			// Codes 4 and 5 follow the SAP step, 3 follows a rejected save, and 8 follows a null
-			// reply.
+			// SAPSUCCESS and SAPFAILED follow the SAP step, ADDFAILED follows a rejected save, and
+			// CONNECTIONEXCEPTION follows a null reply.
 			switch (msg.what) {
 			// 添加成功
-			case 4:
+			case StorageHelper.SAPSUCCESS:
 				Toast.makeText(getActivity(), backMessage, Toast.LENGTH_LONG).show();
 				break;
-			case 5:
+			case StorageHelper.SAPFAILED:
 				Toast.makeText(getActivity(), backMessage, Toast.LENGTH_LONG).show();
 				// im is set in onResume, so these cases rely on the fragment having resumed before
 				// the reply arrives.
@@ -294,14 +294,14 @@ public class Fragment_Quick extends Fragment implements View.OnClickListener {
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			// 添加失败
-			case 3:
+			case StorageHelper.ADDFAILED:
 				TTLogUtil.i("ADDFAILED");
 				Toast.makeText(getActivity(), backMessage, Toast.LENGTH_LONG).show();
 				im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			// 网络连接异常
-			case 8:
+			case StorageHelper.CONNECTIONEXCEPTION:
 				Toast.makeText(getActivity(), "网络链接异常，请稍后再试！", Toast.LENGTH_LONG)
 						.show();
 				break;
