@@ -78,7 +78,8 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
 
     /**
      * Runs on the thread that created the fragment, so the worker thread in GetInfo reports back
-     * through it; what is 1 for tag "1", 0 for any other tag, 8 for a null response.
+     * through it; what is GETSUCCESS for tag "1", GETFAILED for any other tag, CONNECTIONEXCEPTION
+     * for a null response.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -87,14 +88,14 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                 return;
             }
             switch (msg.what) {
-                case 8:
+                case StorageHelper.CONNECTIONEXCEPTION:
                     Toast.makeText(
                             getActivity(),
                             "网络链接异常，请稍后再试！",
                             Toast.LENGTH_LONG).show();
                     break;
 
-                case 1:
+                case StorageHelper.GETSUCCESS:
                     showInfo();
                     // The count shows the size of the latest result set, not a running total.
                     tv_history_count.setText(baseInputEntity.getResult().size()
@@ -106,7 +107,7 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                             Toast.LENGTH_LONG).show();
                     break;
 
-                case 0:
+                case StorageHelper.GETFAILED:
                     Toast.makeText(getActivity(), backMessage,
                             Toast.LENGTH_LONG).show();
                     // Uses the InputMethodManager fetched in onResume.
@@ -269,15 +270,15 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                     Message msg = Message.obtain();
                     if (null != baseInputEntity) {
                         if (baseInputEntity.getTag().equals("1")) {
-                            msg.what = 1;
+                            msg.what = StorageHelper.GETSUCCESS;
 
                         } else {
-                            msg.what = 0;
+                            msg.what = StorageHelper.GETFAILED;
                         }
                         // Set before sendMessage so the handler reads this response's message.
                         backMessage = baseInputEntity.getMessage();
                     } else {
-                        msg.what = 8;
+                        msg.what = StorageHelper.CONNECTIONEXCEPTION;
                     }
                     handler.sendMessage(msg);
                 }
