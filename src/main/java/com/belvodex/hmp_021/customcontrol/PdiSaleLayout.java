@@ -33,11 +33,11 @@ public class PdiSaleLayout extends LinearLayout implements View.OnClickListener{
 	private TextView Salessign;
 	private EditText inspectordate;
 	private EditText Salesdate;
-	private Calendar c2;
+	private Calendar calendar;
 
 	public PdiSaleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		c2=Calendar.getInstance();
+		calendar=Calendar.getInstance();
 		LayoutInflater.from(context).inflate(R.layout.precheckcard_pdi_sale,
 				this);
 		// intiGUI must run first, because intiDATE writes to views that intiGUI looks up.
@@ -100,19 +100,19 @@ public class PdiSaleLayout extends LinearLayout implements View.OnClickListener{
 		}
 	}
 	private void creatDate(final EditText mydata) {
-		 // The picker opens on the field c2, which is set once at construction. It never reopens
+		 // The picker opens on the field calendar, which is set once at construction. It never reopens
 		 // on a date chosen earlier.
 		 DatePickerDialog dialog=new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
 			 @Override
 			 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-			  // This local c2 shadows the field, so a chosen date never updates the field.
-			  Calendar c2 =Calendar.getInstance();
-			  c2.set(year, monthOfYear, dayOfMonth);
-			  mydata.setText(DateFormat.format("yyy-MM-dd",c2));
+			  // This local calendar shadows the field, so a chosen date never updates the field.
+			  Calendar calendar =Calendar.getInstance();
+			  calendar.set(year, monthOfYear, dayOfMonth);
+			  mydata.setText(DateFormat.format("yyy-MM-dd",calendar));
 			 }
 			},
-			c2.get(Calendar.YEAR),c2.get(Calendar.MONTH),
-			c2.get(Calendar.DAY_OF_MONTH));
+			calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),
+			calendar.get(Calendar.DAY_OF_MONTH));
 			dialog.show();
 
 	}
