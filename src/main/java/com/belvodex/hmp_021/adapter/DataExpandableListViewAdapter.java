@@ -100,15 +100,15 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(R.layout.data_expandchildview, null);
 		}
 
-		// 102 获取控件对象
+		// 获取控件对象
 		TextView person = (TextView) convertView.findViewById(R.id.tex_person);
 		TextView date = (TextView) convertView.findViewById(R.id.tex_date);
 		TextView company = (TextView) convertView
 				.findViewById(R.id.tex_company);
 		TextView tex_state = (TextView) convertView
 				.findViewById(R.id.tex_state);
-		// 103 赋值
-		Recode_PushMessage mseg = (Recode_PushMessage) datamsg
+		// 赋值
+		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);
 		person.setText(mseg.getTesterRealName());
 		// The first ten characters are shown with "/" replaced by "-". A value shorter than ten
@@ -130,10 +130,10 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 				intent.setClass(context, VehicleDetectiondetailNocontrolActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("InspectId",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+						datamsg.get(groupPosition)
 								.getInspectId());
 				bundle.putString("VehicleNumber",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+						datamsg.get(groupPosition)
 								.getVehicleNumber());
 				intent.putExtras(bundle);
 				context.startActivity(intent);
@@ -145,12 +145,12 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent2Intent = new Intent();
-				intent2Intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
-				intent2Intent.putExtra("InspectId",
-						((Recode_PushMessage) datamsg.get(groupPosition))
+				Intent intent = new Intent();
+				intent.setClass(context, VehicleDetectionhistoryRecodeActivity.class);
+				intent.putExtra("InspectId",
+						datamsg.get(groupPosition)
 								.getInspectId());
-				context.startActivity(intent2Intent);
+				context.startActivity(intent);
 			}
 		});
 
@@ -187,13 +187,13 @@ public class DataExpandableListViewAdapter extends BaseExpandableListAdapter {
 					null);
 		}
 
-		// 202 获取控件对象
+		// 获取控件对象
 		TextView codenum = (TextView) convertView.findViewById(R.id.tex_carnum);
 		TextView codename = (TextView) convertView
 				.findViewById(R.id.tex_carname);
-		// 203 赋值
+		// 赋值
 
-		Recode_PushMessage mseg = (Recode_PushMessage) datamsg
+		Recode_PushMessage mseg = datamsg
 				.get(groupPosition);
 		codenum.setText(mseg.getVehicleNumber());
 		codename.setText(mseg.getVehicleModel());

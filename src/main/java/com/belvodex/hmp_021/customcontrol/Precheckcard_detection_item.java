@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_021.R;
 import com.belvodex.hmp_021.vo.entity.PrecheckcardItem;
-import com.belvodex.hmp_021.vo.entity.PrecheckcardItemDetail;
 import com.tt.android.util.TTStringUtil;
 
 /**
@@ -22,7 +21,7 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 	TextView title;
 	LinearLayout content;
 	int position;
-	String[] pw={"一","二","三","四","五","六","七","八","九","十","十一","十二","十三","十四","十五","十六","十七","十八","十九","二十","二十一"};
+	String[] chineseNumerals={"一","二","三","四","五","六","七","八","九","十","十一","十二","十三","十四","十五","十六","十七","十八","十九","二十","二十一"};
 	private PrecheckcardItem Title;
 	private TextView countofcheckfalse;
 	boolean checkboxischeck;
@@ -45,11 +44,11 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 		for (int i = 0; i < Title.getDetail().size(); i++) {
 			// Each row receives the section badge and the card-wide counter, so it can adjust both
 			// when its box is toggled.
-			Precheckcard_detection_item_listitem item=new Precheckcard_detection_item_listitem(getContext(), null, i, (PrecheckcardItemDetail) Title.getDetail().get(i),checkboxischeck,countofcheckfalse,count);
+			Precheckcard_detection_item_listitem item=new Precheckcard_detection_item_listitem(getContext(), null, i, Title.getDetail().get(i),checkboxischeck,countofcheckfalse,count);
 			content.addView(item);
 			// Result "0" marks a failed check. The badge shows the number of failures and keeps
 			// its layout state when there are none.
-			if (((PrecheckcardItemDetail) Title.getDetail().get(i)).getInspect_result().equals("0")) {
+			if (Title.getDetail().get(i).getInspect_result().equals("0")) {
 				countcheckfalse++;
 			}
 		}
@@ -75,11 +74,11 @@ public class Precheckcard_detection_item extends LinearLayout implements View.On
 		title=(TextView)findViewById(R.id.title);
 		content=(LinearLayout)findViewById(R.id.content);
 		// positions without a Chinese numeral fall back to the plain number
-		if (position >= pw.length || TTStringUtil.isNullorEmpty(pw[position])) {
+		if (position >= chineseNumerals.length || TTStringUtil.isNullorEmpty(chineseNumerals[position])) {
 			// For example, position 21 has no numeral and shows "22:" followed by the name.
 			title.setText((position+1)+":"+Title.getInspect_external_name());
 		}else {
-			title.setText(pw[position]+":"+Title.getInspect_external_name());
+			title.setText(chineseNumerals[position]+":"+Title.getInspect_external_name());
 		}
 		
 		content.setVisibility(View.GONE);

@@ -62,10 +62,10 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	private void intiGUI() {
 		// Every row appends its own entry to the application-wide list, so the same ID can appear
 		// more than once. The listener updates every matching entry.
-		PrecheckcardInspectExternalItem temp=new PrecheckcardInspectExternalItem();
-		temp.setInspectExternalItemID(content.getInspect_external_item_id());
-		temp.setInspectResult(content.getInspect_result());
-		MyApplication.getInstance().getExternalItems().add(temp);
+		PrecheckcardInspectExternalItem externalItem=new PrecheckcardInspectExternalItem();
+		externalItem.setInspectExternalItemID(content.getInspect_external_item_id());
+		externalItem.setInspectResult(content.getInspect_result());
+		MyApplication.getInstance().getExternalItems().add(externalItem);
 		p_tv=(TextView)findViewById(R.id.p_tv);
 		p_cb=(CheckBox)findViewById(R.id.p_cb);
 		position=(TextView)findViewById(R.id.position);
@@ -83,8 +83,8 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 				if (fristtime==true) {
 					if (isChecked) {			
 						for (int i = 0; i < MyApplication.getInstance().getExternalItems().size(); i++) {
-							if (((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
-								((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).setInspectResult("1");
+							if (MyApplication.getInstance().getExternalItems().get(i).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
+								MyApplication.getInstance().getExternalItems().get(i).setInspectResult("1");
 							}
 						}
 						countcheckbox(true);
@@ -92,8 +92,8 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 						
 					}else {
 						for (int i = 0; i < MyApplication.getInstance().getExternalItems().size(); i++) {
-							if (((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
-								((PrecheckcardInspectExternalItem) MyApplication.getInstance().getExternalItems().get(i)).setInspectResult("0");
+							if (MyApplication.getInstance().getExternalItems().get(i).getInspectExternalItemID().equals(content.getInspect_external_item_id())) {
+								MyApplication.getInstance().getExternalItems().get(i).setInspectResult("0");
 							}
 						}
 						countcheckbox(false);
@@ -133,9 +133,9 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	 * true means one fewer failure. The count text must hold an integer. At zero the badge becomes
 	 * INVISIBLE, so it keeps its space.
 	 */
-	private void setcount(boolean x){
+	private void setcount(boolean passed){
 		int y;
-		if (x==true) {
+		if (passed==true) {
 			y=Integer.parseInt(count.getText().toString())-1;
 		}else {
 			y=Integer.parseInt(count.getText().toString())+1;
@@ -152,10 +152,10 @@ public class Precheckcard_detection_item_listitem extends LinearLayout implement
 	/**
 	 * Applies the same adjustment to the card-wide counter. Skipped when no counter was passed.
 	 */
-	private void countcheckbox(boolean x){
+	private void countcheckbox(boolean passed){
 		int y;
 		if (countofcheckfalse!=null) {
-			if (x==true) {
+			if (passed==true) {
 				y=Integer.parseInt(countofcheckfalse.getText().toString())-1;
 			}else {
 				y=Integer.parseInt(countofcheckfalse.getText().toString())+1;

@@ -78,7 +78,8 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
 
     /**
      * Runs on the thread that created the fragment, so the worker thread in GetInfo reports back
-     * through it; what is 1 for tag "1", 0 for any other tag, 8 for a null response.
+     * through it; what is GETSUCCESS for tag "1", GETFAILED for any other tag, CONNECTIONEXCEPTION
+     * for a null response.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -87,14 +88,14 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                 return;
             }
             switch (msg.what) {
-                case 8:
+                case StorageHelper.CONNECTIONEXCEPTION:
                     Toast.makeText(
                             getActivity(),
                             "网络链接异常，请稍后再试！",
                             Toast.LENGTH_LONG).show();
                     break;
 
-                case 1:
+                case StorageHelper.GETSUCCESS:
                     showInfo();
                     // The count shows the size of the latest result set, not a running total.
                     tv_history_count.setText(baseInputEntity.getResult().size()
@@ -106,7 +107,7 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                             Toast.LENGTH_LONG).show();
                     break;
 
-                case 0:
+                case StorageHelper.GETFAILED:
                     Toast.makeText(getActivity(), backMessage,
                             Toast.LENGTH_LONG).show();
                     // Uses the InputMethodManager fetched in onResume.
@@ -170,18 +171,18 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                 pickerDialog.show();
                 break;
             case R.id.lnl_history_endtime:
-                TTDatePickerDialog listener1 = new TTDatePickerDialog(
+                TTDatePickerDialog endListener = new TTDatePickerDialog(
                         tv_endtime);
-                String time1 = tv_endtime.getText().toString().trim();
-                Date date1 = null;
-                if (TTStringUtil.isNullorEmpty(time1)) {
-                    date1 = new Date();
+                String endTime = tv_endtime.getText().toString().trim();
+                Date endDate = null;
+                if (TTStringUtil.isNullorEmpty(endTime)) {
+                    endDate = new Date();
                 } else {
-                    date1 = TTStringUtil.getDateFromStr(time1);
+                    endDate = TTStringUtil.getDateFromStr(endTime);
                 }
-                DatePickerDialog pickerDialog1 = new DatePickerDialog(getActivity(), listener1,
-                        TTStringUtil.getYear(date1), TTStringUtil.getMonth(date1), TTStringUtil.getDay(date1));
-                pickerDialog1.show();
+                DatePickerDialog endPickerDialog = new DatePickerDialog(getActivity(), endListener,
+                        TTStringUtil.getYear(endDate), TTStringUtil.getMonth(endDate), TTStringUtil.getDay(endDate));
+                endPickerDialog.show();
                 break;
             case R.id.iv_history_hiden:
                 if (lnl_history_hiden.getVisibility() == View.GONE) {
@@ -269,15 +270,15 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
                     Message msg = Message.obtain();
                     if (null != baseInputEntity) {
                         if (baseInputEntity.getTag().equals("1")) {
-                            msg.what = 1;
+                            msg.what = StorageHelper.GETSUCCESS;
 
                         } else {
-                            msg.what = 0;
+                            msg.what = StorageHelper.GETFAILED;
                         }
                         // Set before sendMessage so the handler reads this response's message.
                         backMessage = baseInputEntity.getMessage();
                     } else {
-                        msg.what = 8;
+                        msg.what = StorageHelper.CONNECTIONEXCEPTION;
                     }
                     handler.sendMessage(msg);
                 }
@@ -354,7 +355,6 @@ public class Fragment_Storage_History extends Fragment implements View.OnClickLi
     private void findview() {
         edt_history_carnum = (EditText) view
                 .findViewById(R.id.edt_history_carnum);
-        sp_zhuangtai = (Spinner) view.findViewById(R.id.sp_zhuangtai);
         sp_zhuangtai = (Spinner) view.findViewById(R.id.sp_zhuangtai);
         tv_starttime = (TextView) view.findViewById(R.id.tv_starttime);
         tv_endtime = (TextView) view.findViewById(R.id.tv_endtime);

@@ -83,23 +83,23 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			ResultEntity entity = commonServiceImpl.GetInspectDetailList(InspectId);
 			if (entity != null) {
 				if (entity.getTag().equals("1")) {
-					OutputEntity outputEntity = (OutputEntity) entity.getResult();
+					OutputEntity outputEntity = entity.getResult();
 					// Only the first output table is read.
 					List<Map<String, String>> out = outputEntity.getOutTable().get(0);
 					ArrayList<Detectiondetail_PushMessage> list = new ArrayList<Detectiondetail_PushMessage>();
 					for (Map<String, String> mapEntity : out) {
-						Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-						Detectiondetail_PushMessage.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
-						Detectiondetail_PushMessage.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
-						Detectiondetail_PushMessage.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
-						Detectiondetail_PushMessage.setInspectValue(mapEntity.get("INSPECT_VALUE"));
-						Detectiondetail_PushMessage.setUnit(mapEntity.get("UNIT"));
-						Detectiondetail_PushMessage.setInspectResult(mapEntity.get("INSPECT_RESULT"));
-						Detectiondetail_PushMessage.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
-						Detectiondetail_PushMessage.setStandardDesc(mapEntity.get("STANDARD_DESC"));
-						Detectiondetail_PushMessage.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
-						Detectiondetail_PushMessage.setEditFlag(mapEntity.get("EDIT_FLAG"));
-						list.add(Detectiondetail_PushMessage);
+						Detectiondetail_PushMessage detail = new Detectiondetail_PushMessage();
+						detail.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
+						detail.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
+						detail.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
+						detail.setInspectValue(mapEntity.get("INSPECT_VALUE"));
+						detail.setUnit(mapEntity.get("UNIT"));
+						detail.setInspectResult(mapEntity.get("INSPECT_RESULT"));
+						detail.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
+						detail.setStandardDesc(mapEntity.get("STANDARD_DESC"));
+						detail.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
+						detail.setEditFlag(mapEntity.get("EDIT_FLAG"));
+						list.add(detail);
 					}
 					// The parsed rows go through the MyApplication store, and Addlistinfo reads
 					// them back on the main thread.
@@ -153,13 +153,11 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			// go to look_list (judged list). Other values are dropped. Each run appends to both
 			// lists.
 			for (int i = 0; i < detailList.size(); i++) {
-				 Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-				 Detectiondetail_PushMessage = detailList.get(i);
 				 if(detailList.get(i).getEditFlag().equals("0")){
-					 vehicle_list.add((Detectiondetail_PushMessage)detailList.get(i));
+					 vehicle_list.add(detailList.get(i));
 				 }
 				 if(detailList.get(i).getEditFlag().equals("1")){
-					 look_list.add((Detectiondetail_PushMessage)detailList.get(i));
+					 look_list.add(detailList.get(i));
 				 }
 			}
 			mAdapter.setDatamsg(vehicle_list);
@@ -214,23 +212,23 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				ResultEntity entity = commonServiceImpl.GetInspectDetailList(InspectId);
 				if (entity != null) {
 					if (entity.getTag().equals("1")) {
-						OutputEntity outputEntity = (OutputEntity) entity.getResult();
+						OutputEntity outputEntity = entity.getResult();
 						List<List<Map<String, String>>> outTables = outputEntity.getOutTable();
 						List<Map<String, String>> out = outTables.get(0);
 						for (Map<String, String> mapEntity : out) {
-							Detectiondetail_PushMessage Detectiondetail_PushMessage = new Detectiondetail_PushMessage();
-							Detectiondetail_PushMessage.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
-							Detectiondetail_PushMessage.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
-							Detectiondetail_PushMessage.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
-							Detectiondetail_PushMessage.setInspectValue(mapEntity.get("INSPECT_VALUE"));
-							Detectiondetail_PushMessage.setUnit(mapEntity.get("UNIT"));
-							Detectiondetail_PushMessage.setInspectResult(mapEntity.get("INSPECT_RESULT"));
-							Detectiondetail_PushMessage.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
-							Detectiondetail_PushMessage.setStandardDesc(mapEntity.get("STANDARD_DESC"));
-							Detectiondetail_PushMessage.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
-							Detectiondetail_PushMessage.setEditFlag(mapEntity.get("EDIT_FLAG"));
-							Detectiondetail_PushMessage.setInspect_Judge(mapEntity.get("INSPECT_JUDGE"));
-							ListDetectiondetail.add(Detectiondetail_PushMessage);
+							Detectiondetail_PushMessage detail = new Detectiondetail_PushMessage();
+							detail.setInspectDetailID(mapEntity.get("INSPECT_DETAIL_ID"));
+							detail.setInspectItemID(mapEntity.get("INSPECT_ITEM_ID"));
+							detail.setInspectItemName(mapEntity.get("INSPECT_ITEM_NAME"));
+							detail.setInspectValue(mapEntity.get("INSPECT_VALUE"));
+							detail.setUnit(mapEntity.get("UNIT"));
+							detail.setInspectResult(mapEntity.get("INSPECT_RESULT"));
+							detail.setStandardDemand(mapEntity.get("STANDARD_DEMAND"));
+							detail.setStandardDesc(mapEntity.get("STANDARD_DESC"));
+							detail.setOrderNumber(mapEntity.get("ORDER_NUMBER"));
+							detail.setEditFlag(mapEntity.get("EDIT_FLAG"));
+							detail.setInspect_Judge(mapEntity.get("INSPECT_JUDGE"));
+							ListDetectiondetail.add(detail);
 						}
 						TagSAP = true;
 					}else{
@@ -292,8 +290,8 @@ public class Fragment_VehicleMonitoring extends Fragment {
 						if (entity2.getTag().equals("1")) {
 							// RET_MSG becomes both the toast text and the Reason saved by
 							// SetInspectSap.
-							String flag = (String) entity2.getResult().getOutField().get("RET_VAL");
-							showMyToastmsg = (String) entity2.getResult().getOutField().get("RET_MSG");
+							String flag = entity2.getResult().getOutField().get("RET_VAL");
+							showMyToastmsg = entity2.getResult().getOutField().get("RET_MSG");
 							if(flag.equals("S")){
 								SyncSapState = "1";
 							}else{
@@ -302,13 +300,13 @@ public class Fragment_VehicleMonitoring extends Fragment {
 								}
 							}
 							TTLogUtil.i("Tag=1"+ flag);
-							Reason = (String) entity2.getResult().getOutField().get("RET_MSG");
+							Reason = entity2.getResult().getOutField().get("RET_MSG");
 						} else {
 							TTLogUtil.i("Tag!=1" + entity2.getTag());
 							TTLogUtil.i(entity2.getMessage() + "");
 							// This branch also reads RET_MSG from the SAP result when the tag is
 							// not "1".
-							Reason = (String) entity2.getResult().getOutField().get("RET_MSG");
+							Reason = entity2.getResult().getOutField().get("RET_MSG");
 						}
 					} else {
 						TTLogUtil.i("entity=null");
@@ -411,7 +409,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// The parent is passed only for layout params and the view is not attached. onCreateView
 		// attaches it later.
-		mMainView = (View) inflater.inflate(R.layout.activity_vehicle_detectiondetail, (ViewGroup) getActivity().findViewById(R.id.viewpage_vehicle_monitoring), false);
+		mMainView = inflater.inflate(R.layout.activity_vehicle_detectiondetail, (ViewGroup) getActivity().findViewById(R.id.viewpage_vehicle_monitoring), false);
 		// intiGUI must run before intiDATE, because the loader thread ends in Addlistinfo, which
 		// reads views from mMainView.
 		intiGUI();
@@ -531,7 +529,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				
 				dialog.dismiss();
 			}
-		});;
+		});
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -547,7 +545,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 			Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
 			Button btn_none = (Button) view.findViewById(R.id.btn_none);
 			ImageButton btn_close = (ImageButton) view.findViewById(R.id.imgbtn_close);
-			TextView view1 = (TextView) view.findViewById(R.id.tex_projectname);
+			TextView projectname = (TextView) view.findViewById(R.id.tex_projectname);
 			final EditText edittex_Remark = (EditText) view.findViewById(R.id.edittex_Remark);
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setView(view);
@@ -578,7 +576,7 @@ public class Fragment_VehicleMonitoring extends Fragment {
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
-			});;
+			});
 			btn_close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -84,12 +84,12 @@ public class Fragment_nodata extends Fragment {
 		
 		// Factory codes are joined with commas, e.g. codes A, B and C give "A,B,C". FactoryCode
 		// stays null when the list is null or empty.
-		ArrayList<FactoryEntity> factorycode = MyApplication.getFactoryEntities();
-		if (factorycode != null) {
-			if (factorycode.size() > 0) {
-				FactoryCode = factorycode.get(0).getFactoryCode();
-				for (int i = 1; i < factorycode.size(); i++) {
-					FactoryCode = FactoryCode + "," + factorycode.get(i).getFactoryCode();
+		ArrayList<FactoryEntity> factories = MyApplication.getFactoryEntities();
+		if (factories != null) {
+			if (factories.size() > 0) {
+				FactoryCode = factories.get(0).getFactoryCode();
+				for (int i = 1; i < factories.size(); i++) {
+					FactoryCode = FactoryCode + "," + factories.get(i).getFactoryCode();
 				}
 			}else {
 				TTDialogUtil.showMyToast(getActivity(), "没有分配工厂");
@@ -118,19 +118,19 @@ public class Fragment_nodata extends Fragment {
 			
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 				// mAdapter is assigned only in updateView, after the first list load has
 				// finished; until then there is nothing to tick.
 				if (mAdapter == null) return;
 				Map<String, String> checkall = new HashMap<String, String>();	
-				if(arg1){
+				if(isChecked){
 					for(int i=0;i<MyApplication.getRecodeMessagedata().size();i++){
 						checkall.put(MyApplication.getRecodeMessagedata().get(i).getInspectId(), "1");
 					}
 					MyApplication.setCheckall_checkbox_sap(false);
 					MyApplication.setSapno_checkall(checkall);//更新全选数据
 					mAdapter.notifyDataSetChanged();
-				} else if(!arg1 && !MyApplication.isCheckall_checkbox_sap()){
+				} else if(!isChecked && !MyApplication.isCheckall_checkbox_sap()){
 																			
 					MyApplication.setSapno_checkall(checkall);//更新全选数据
 					mAdapter.notifyDataSetChanged();
@@ -255,12 +255,11 @@ public class Fragment_nodata extends Fragment {
 	Runnable updateView = new Runnable() {
 		@Override
 		public void run() {
-			ArrayList<Recode_PushMessage> testrecode = new ArrayList<Recode_PushMessage>();
-			testrecode = MyApplication.getRecodeMessagedata();
+			ArrayList<Recode_PushMessage> recodes = MyApplication.getRecodeMessagedata();
 			expandableListView = (ExpandableListView) mMainView
 					.findViewById(R.id.expandableListView2);
 			mAdapter = new DataExpandableListViewAdapter(getActivity());
-			mAdapter.setDatamsg(testrecode);
+			mAdapter.setDatamsg(recodes);
 			mAdapter.setCheckall(checkall);
 			expandableListView.setAdapter(mAdapter);
 			expandableListView.setDivider(null);

@@ -53,7 +53,7 @@ public class Fragment_recode extends Fragment {
     private String code = "";
     private String codesum = "";
     private String dateend;
-    private String dateend_1;
+    private String dateendShown;
     private String datestart;
     private ExpandableListView expandableListView = null;
     private Handler handler = new Handler();
@@ -145,26 +145,26 @@ public class Fragment_recode extends Fragment {
         Calendar c1 = Calendar.getInstance();
         c.setTime(date);
         c1.setTime(date);
-        // The end field shows today (dateend_1), but the query sends tomorrow (dateend) so that
+        // The end field shows today (dateendShown), but the query sends tomorrow (dateend) so that
         // today's records are included. The start is one month back from today.
-        dateend_1 = sdf.format(c.getTime());
+        dateendShown = sdf.format(c.getTime());
         c.add(Calendar.MONTH, -1);
         c1.add(Calendar.DATE, 1);
         datestart = sdf.format(c.getTime());
         dateend = sdf.format(c1.getTime());
         //查询参数
-        ArrayList<FactoryEntity> factorycode = MyApplication
+        ArrayList<FactoryEntity> factories = MyApplication
                 .getFactoryEntities();
         // The first search runs only with network access and at least one assigned factory.
         // Otherwise a message is shown and the list stays empty.
-        if (factorycode != null) {
-            if (factorycode.size() > 0) {
-                code = factorycode.get(0).getFactoryCode();
+        if (factories != null) {
+            if (factories.size() > 0) {
+                code = factories.get(0).getFactoryCode();
                 // Joins every factory code with commas, e.g. codes A, B, C give "A,B,C". codesum
                 // keeps this full list so "所有厂" can restore it after a single factory was
                 // searched.
-                for (int i = 1; i < factorycode.size(); i++) {
-                    code = code + "," + factorycode.get(i).getFactoryCode();
+                for (int i = 1; i < factories.size(); i++) {
+                    code = code + "," + factories.get(i).getFactoryCode();
                 }
                 codesum = code;
                 //判断网络
@@ -230,7 +230,7 @@ public class Fragment_recode extends Fragment {
                 if (position < 1) {
                     code = codesum;
                 } else {
-                    code = factorycode.get(position - 1).getFactoryCode();
+                    code = factories.get(position - 1).getFactoryCode();
                 }
                 //判断网络
                 if (TTNetWorkUtil.isNetworkAvailable(getActivity())) {
@@ -359,8 +359,7 @@ public class Fragment_recode extends Fragment {
             }
         }
         //下拉选择
-        Spinner spinnerone = new Spinner(getActivity());
-        spinnerone = (Spinner) mMainView.findViewById(R.id.spiner_company);
+        Spinner spinnerone = (Spinner) mMainView.findViewById(R.id.spiner_company);
         arr_adapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.spinner_recodeitem, data_list);
         spinnerone.setAdapter(arr_adapter);
@@ -373,7 +372,7 @@ public class Fragment_recode extends Fragment {
         final Calendar startCalendar = Calendar.getInstance();
         final Calendar endCalendar = Calendar.getInstance();
         dstart.setText(datestart);
-        dend.setText(dateend_1);
+        dend.setText(dateendShown);
         dstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
