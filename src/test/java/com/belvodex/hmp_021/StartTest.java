@@ -23,8 +23,8 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void knownUserReachesTheMainMenu() throws Exception {
 		MasterActivity master = signIn("zhangsan");
-		assertEquals("张三", GlobleAPP.getInstance_3().getUserinfo().get_user().getRealName());
-		assertTrue(GlobleAPP.getInstance_3().getToken().length() > 0);
+		assertEquals("张三", GlobleAPP.getInstance().getUserinfo().get_user().getRealName());
+		assertTrue(GlobleAPP.getInstance().getToken().length() > 0);
 		assertTrue(master.findViewById(R.id.standard).isShown());
 	}
 

@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else if (!"1".equals(result.getTag())) {
 				TTDialogUtil.showMyToast(LoginActivity.this, result.getMessage());
 			} else {
-				GlobleAPP.getInstance_3().setUserinfo(result.getResult());
-				GlobleAPP.getInstance_3().setToken(result.getResult().getToken());
+				GlobleAPP.getInstance().setUserinfo(result.getResult());
+				GlobleAPP.getInstance().setToken(result.getResult().getToken());
 				Common.MESusername = "";
 				MyApplication.setFactoryEntities(null);
 				startActivity(new Intent(LoginActivity.this, MasterActivity.class));

@@ -75,13 +75,13 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		GlobleAPP.getInstance_3().addActivity(this);
+		GlobleAPP.getInstance().addActivity(this);
 		
 		setContentView(R.layout.master_activity);
 		// Requires login to have filled LoginApplication's user info and token first; the user
 		// name and token are read from it on every create.
 		Common.mapUsername = LoginApplication.getInstance_2().getUserinfo().get_user().getUserName();
-		GlobleAPP.getInstance_3().setToken(LoginApplication.getInstance_2().getToken());
+		GlobleAPP.getInstance().setToken(LoginApplication.getInstance_2().getToken());
 		TTLogUtil.i("mapuser:"+Common.mapUsername);
 		menulist=new ArrayList<Menu>();
 		// Keeps only menu entries whose parent id is HMP_021_M15. initGUI reads menulist, so this

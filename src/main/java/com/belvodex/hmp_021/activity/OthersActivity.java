@@ -26,7 +26,7 @@ public class OthersActivity extends BaseActivity implements RadioGroup.OnChecked
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_others);
 	initGui();
-	GlobleAPP.getInstance_3().addActivity(this);
+	GlobleAPP.getInstance().addActivity(this);
 	SharedPreferences preferences = this.getSharedPreferences(
 		"my_share_preference", 0);
 	int index = preferences.getInt(

@@ -40,7 +40,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	private TextView warehouse;
 	private TextView userName;
 	private String url = null;
-	private GlobleAPP app = GlobleAPP.getInstance_3();
+	private GlobleAPP app = GlobleAPP.getInstance();
 	public LoginService loginService;
 	private WifiManager wifiManager;
 	private WifiInfo wifiInfo;
@@ -94,7 +94,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		// Nothing is inserted before "UserName=", so PERSONALINFORMATION has to end with the query
 		// separator already.
 		url += "UserName=" + Config.username + "&token="
-				+ GlobleAPP.getInstance_3().getToken();
+				+ GlobleAPP.getInstance().getToken();
 		// 日志中不输出token
 		TTLogUtil.i(Config.PERSONALINFORMATION + "UserName=" + Config.username);
 		// The dialog is built here, on the UI thread, and onDestroy dismisses it.

@@ -47,9 +47,9 @@ public class SystemSettingActivity extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Registered on GlobleAPP.getInstance_3(), the same instance whose exit() the backSystem
+		// Registered on GlobleAPP.getInstance(), the same instance whose exit() the backSystem
 		// button calls.
-		GlobleAPP.getInstance_3().addActivity(this);
+		GlobleAPP.getInstance().addActivity(this);
 
 		// setContentView comes after requestWindowFeature so the title bar can still be removed.
 		setContentView(R.layout.popup_sys_setting);
@@ -118,7 +118,7 @@ public class SystemSettingActivity extends BaseActivity implements
 		// click.
 		if (id == R.id.backSystem) {
 
-			GlobleAPP.getInstance_3().exit();
+			GlobleAPP.getInstance().exit();
 
 		}
 

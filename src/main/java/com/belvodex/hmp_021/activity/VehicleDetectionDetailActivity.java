@@ -799,9 +799,9 @@ public class VehicleDetectionDetailActivity extends Activity {
 					VEHICLE_MODEL = recode_PushMessage.getVehicleModel(); // 车型
 					FACTORY_CODE = recode_PushMessage.getFactoryCode(); // 车间编码(区域)
 					FACTORY_DESC = recode_PushMessage.getFactoryDesc(); // 车间描述
-					TESTER_USER_NAME = GlobleAPP.getInstance_3().getUserinfo()
+					TESTER_USER_NAME = GlobleAPP.getInstance().getUserinfo()
 							.get_user().getUserName(); // 复检人用户名
-					TESTER_REAL_NAME = GlobleAPP.getInstance_3().getUserinfo()
+					TESTER_REAL_NAME = GlobleAPP.getInstance().getUserinfo()
 							.get_user().getRealName(); // 复检人姓名
 					if (!TTStringUtil.isNullorEmpty(recode_PushMessage
 							.getEXTERNAL_DATE())) {

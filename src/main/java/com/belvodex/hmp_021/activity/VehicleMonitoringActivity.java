@@ -580,9 +580,9 @@ public class VehicleMonitoringActivity extends BaseActivity implements View.OnCl
 									.replace(" ", "").replace("/", "")
 									.replace("-", "").replace(":", "")
 									.substring(8));
-					inField.put("TESTER_USER_NAME", GlobleAPP.getInstance_3()
+					inField.put("TESTER_USER_NAME", GlobleAPP.getInstance()
 							.getUserinfo().get_user().getUserName());
-					inField.put("TESTER_REAL_NAME", GlobleAPP.getInstance_3()
+					inField.put("TESTER_REAL_NAME", GlobleAPP.getInstance()
 							.getUserinfo().get_user().getRealName());
 					inField.put("FACTORY_DESC",
 							MyApplication.getRecodeMessage()

@@ -157,8 +157,8 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
             }
             // The approver is read from GlobleAPP here, while the record's approver fields come
             // from LoginApplication.
-            inmap1.put("APPROVALER_USER_NAME", GlobleAPP.getInstance_3().getUserinfo().get_user().getUserName());
-            inmap1.put("APPROVALER_REAL_NAME", GlobleAPP.getInstance_3().getUserinfo().get_user().getRealName());
+            inmap1.put("APPROVALER_USER_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getUserName());
+            inmap1.put("APPROVALER_REAL_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getRealName());
 
             // Test driver fields are sent only when a user name is present; they come from the
             // record's TESTER columns.

@@ -259,8 +259,8 @@ public class Fragment_VehicleMonitoring extends Fragment {
 					// repeat the same split.
 					inField.put("INSPECT_DATE",MyApplication.getRecodeMessagevehicle().get(positionindex).getInspectDate().replace(" ", "").replace("/", "").replace(":", "").substring(0, 8));// 检测日期
 					inField.put("INSPECT_TIME",MyApplication.getRecodeMessagevehicle().get(positionindex).getInspectDate().replace(" ", "").replace("/", "").replace(":", "").substring(8));// 时间
-					inField.put("TESTER_USER_NAME",GlobleAPP.getInstance_3().getUserinfo().get_user().getUserName());// 提交人user_name
-					inField.put("TESTER_REAL_NAME", GlobleAPP.getInstance_3().getUserinfo().get_user().getRealName());// 提交人real_name
+					inField.put("TESTER_USER_NAME",GlobleAPP.getInstance().getUserinfo().get_user().getUserName());// 提交人user_name
+					inField.put("TESTER_REAL_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getRealName());// 提交人real_name
 					inField.put("FACTORY_DESC",MyApplication.getRecodeMessagevehicle().get(positionindex).getFactoryDesc());// 工厂描述
 					inField.put("CREATE_DATE",MyApplication.getRecodeMessagevehicle().get(positionindex).getInspectDate().replace(" ", "").replace("/", "").replace(":", "").substring(0, 8));// 检测日期
 					inField.put("CREATE_TIME",MyApplication.getRecodeMessagevehicle().get(positionindex).getInspectDate().replace(" ", "").replace("/", "").replace(":", "").substring(8));// 时间

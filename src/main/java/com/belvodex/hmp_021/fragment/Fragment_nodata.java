@@ -364,9 +364,9 @@ public class Fragment_nodata extends Fragment {
 							.getRecodeMessagedata().get(getInspectIdposition).getInspectDate().replace(" ", "")
 							.replace("/", "").replace(":", "").substring(8));
 					inField.put("TESTER_USER_NAME", GlobleAPP
-							.getInstance_3().getUserinfo().get_user().getUserName());
+							.getInstance().getUserinfo().get_user().getUserName());
 					inField.put("TESTER_REAL_NAME", GlobleAPP
-							.getInstance_3().getUserinfo().get_user().getRealName());
+							.getInstance().getUserinfo().get_user().getRealName());
 					inField.put("FACTORY_DESC", MyApplication
 							.getRecodeMessagedata().get(getInspectIdposition).getFactoryDesc());
 					inField.put("CREATE_DATE", MyApplication

@@ -49,7 +49,7 @@ public class GlobleAPP extends LoginApplication {
 	public HashMap<Integer, HLRecEkpoEntity> mapHlRecddSel = null;
 
 	public static LoginApplication getInstance_2() {
-		return getInstance_3();
+		return getInstance();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class GlobleAPP extends LoginApplication {
 		return mapWgddcSel;
 	}
 
-	public static GlobleAPP getInstance_3() {
+	public static GlobleAPP getInstance() {
 		if (instance == null) {
 			instance = new GlobleAPP();
 		}
@@ -92,7 +92,7 @@ public class GlobleAPP extends LoginApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// After this, getInstance_3 returns the object Android created instead of building a new
+		// After this, getInstance returns the object Android created instead of building a new
 		// one.
 		instance = this;
 

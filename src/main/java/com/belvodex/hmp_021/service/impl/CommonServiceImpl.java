@@ -37,7 +37,7 @@ public class CommonServiceImpl implements ICommonService {
 	 * The GlobleAPP instance is taken once, when the service is created, but the user name is read
 	 * from it on each call.
 	 */
-	private GlobleAPP app = GlobleAPP.getInstance_3();
+	private GlobleAPP app = GlobleAPP.getInstance();
 	
 	/**
 	 * This is built once per instance. The connector URL is joined with no separator, so it must

@@ -158,7 +158,7 @@ public class LoginService implements ILoginService {
 			if (TextUtils.isEmpty(Common.MESusername)) {
 				try {
 					Common.MESusername=new OtherManager().getMapUserName(
-							GlobleAPP.getInstance_3().getToken(),"MES");
+							GlobleAPP.getInstance().getToken(),"MES");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -174,7 +174,7 @@ public class LoginService implements ILoginService {
 			InputEntity inputEntity = new InputEntity("ZMES_GETUSERINFO",
 					inField1, null, outFields, null);
 			TTLogUtil.i("222");
-			result = new OtherManager().sapCall(GlobleAPP.getInstance_3().getToken(),
+			result = new OtherManager().sapCall(GlobleAPP.getInstance().getToken(),
 					inputEntity);
 			TTLogUtil.i("333");
 		} catch (Exception e) {
@@ -216,7 +216,7 @@ public class LoginService implements ILoginService {
 		try {
 			// Token, AppId and UserName travel in the query string, while the ErrorInfo itself
 			// goes as the Gson JSON body.
-			String url=new StringBuilder(String.valueOf(Config.POSTERRORINFO)).append("?Token=").append(GlobleAPP.getInstance_3().getToken())
+			String url=new StringBuilder(String.valueOf(Config.POSTERRORINFO)).append("?Token=").append(GlobleAPP.getInstance().getToken())
 					.append("&AppId=").append(Config.APPID).append("&UserName=").append(Config.username).toString();
 			Gson g=new Gson();
 			String inputParams=g.toJson(errorInfo);
