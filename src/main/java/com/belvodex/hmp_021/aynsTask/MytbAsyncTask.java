@@ -195,8 +195,8 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
             BaseInputEntity<SAPOutputEntity> entity2 = sapServiceImpl.ZHMP021_Set_Vehicle_Inspect(null, inTable);
             // RET_VAL and RET_MSG are read only when the call returned tag "1".
             if ((entity2 != null) && (entity2.getTag().equals("1"))) {
-                String flag = (String) entity2.getResult().getOutField().get("RET_VAL");
-                String s = (String) entity2.getResult().getOutField().get("RET_MSG");
+                String flag = entity2.getResult().getOutField().get("RET_VAL");
+                String s = entity2.getResult().getOutField().get("RET_MSG");
                 if (flag.equals("S")) {
 
                 } else if (flag.equals("E")) {

@@ -37,11 +37,11 @@ public class EkpoServiceImpl implements IEkpoService {
 
 	@Override
 	public void saveEkpoToDB(ResultEntity result) throws EkpoException {
-		// Only the first out table is read, and the raw List cast leaves the row type unchecked.
+		// Only the first out table is read.
 		// This line runs before the try, so a missing table throws an unchecked exception before
 		// anything is deleted. An empty table clears the local data and inserts nothing.
-		int out = ((List) result.getResult().getOutTable().get(0)).size();
-		List<Map<String, String>> list = (List) result.getResult().getOutTable()
+		int out = result.getResult().getOutTable().get(0).size();
+		List<Map<String, String>> list = result.getResult().getOutTable()
 				.get(0);
 		try {
 			// The delete, the sequence reset and the inserts share one transaction. It is marked

@@ -66,7 +66,7 @@ public class HttpService implements IHttpService {
 			// Parameters are sent form-encoded in UTF-8.
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, Encoding));
 
-			Log.e("请求的最后发送", "车号内容" + (String) (MapParms.get("TB_GERNR")));
+			Log.e("请求的最后发送", "车号内容" + MapParms.get("TB_GERNR"));
 			Log.e("请求的最后发送", "整个list" + (params));
 
 			Log.e("发起的URl", "httpServiceurl内容" + (MethodName));

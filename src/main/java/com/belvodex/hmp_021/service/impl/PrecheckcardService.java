@@ -51,9 +51,8 @@ public class PrecheckcardService extends BaseService {
 		String s= TextUtils.isEmpty(VehicleNumber) ? "0000" :VehicleNumber;
 		String params="FactoryCode="+factorycode;
 		params=new StringBuilder(params).append("&VehicleNumber=").append(s).append("&InsideExport=").append(insideExport).toString();
-		// The anonymous TypeToken subclass keeps the generic type for parsing; the raw cast hands
-		// it back as the declared return type.
-		return (BaseInputEntity) this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNAL, params,new TypeToken<BaseInputEntity<List<Precheckcardbyid>>>(){}.getType());
+		// The anonymous TypeToken subclass keeps the generic type for parsing.
+		return this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNAL, params,new TypeToken<BaseInputEntity<List<Precheckcardbyid>>>(){}.getType());
 	}
 	
 	/**
@@ -96,7 +95,7 @@ public class PrecheckcardService extends BaseService {
 		// The query carries Inspect_Info_Id alone, e.g. "Inspect_Info_Id=42".
 		params=new StringBuilder(params).append("Inspect_Info_Id=").append(Inspect_Info_Id).toString();
 		
-       return (BaseInputEntity) this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLOG, params,new TypeToken<BaseInputEntity<List<Precheckcardlog>>>(){}.getType());
+       return this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLOG, params,new TypeToken<BaseInputEntity<List<Precheckcardlog>>>(){}.getType());
 	}
 	
 	
@@ -111,7 +110,7 @@ public class PrecheckcardService extends BaseService {
 		 // Example query: "Inspect_result_id=7&Inspect_Info_Id=42".
 		 String params = "Inspect_result_id=" + inspect_result_id;
 	        params = new StringBuilder(params).append("&Inspect_Info_Id=").append(Inspect_Info_Id).toString();
-	       return (BaseInputEntity) this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLISTLOG, params,new TypeToken<BaseInputEntity<PrecheckcardLogbyidItem>>(){}.getType());
+	       return this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLISTLOG, params,new TypeToken<BaseInputEntity<PrecheckcardLogbyidItem>>(){}.getType());
 	}
 
 	/**
@@ -132,7 +131,7 @@ public class PrecheckcardService extends BaseService {
 		// "null". Example: FactoryCode=F1&VehicleNumber=ABC123.
 		String params="FactoryCode="+factoryCode;
 		params=new StringBuilder(params).append("&VehicleNumber=").append(vehicleNumber).toString();
-	       return (BaseInputEntity) this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLIST,params,new TypeToken<BaseInputEntity<PrecheckcardbyidItem>>(){}.getType());
+	       return this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLIST,params,new TypeToken<BaseInputEntity<PrecheckcardbyidItem>>(){}.getType());
 
 	}
 /**
@@ -147,7 +146,7 @@ public class PrecheckcardService extends BaseService {
 		// Same query as GetInspectExternalList plus Inspect_Info_Id, e.g.
 		// FactoryCode=F1&VehicleNumber=ABC123&Inspect_Info_Id=42.
 		params=new StringBuilder(params).append("&Inspect_Info_Id=").append(Inspect_Info_Id).toString();
-	       return (BaseInputEntity) this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLISTPASS,params,new TypeToken<BaseInputEntity<PrecheckcardhistorybyidItem>>(){}.getType());
+	       return this.requestHelper.baseGetRequest(Config.GETINSPECTEXTERNALLISTPASS,params,new TypeToken<BaseInputEntity<PrecheckcardhistorybyidItem>>(){}.getType());
 
 	}
 	/**

@@ -43,7 +43,7 @@ public class WSService implements IWSService {
         	 // has to end with its separator, e.g. "…/" + "Login".
         	 ht.call(SERVICE_NS+MethodName, envelope);  
         	 Object result = envelope.getResponse(); 
-        	 ReturnStr= (String) result.toString();
+        	 ReturnStr= result.toString();
         	 
          } catch (IOException e) {   
   			e.printStackTrace();
