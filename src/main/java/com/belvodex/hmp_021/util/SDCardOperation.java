@@ -11,9 +11,8 @@ public class SDCardOperation {
 
 	public SDCardOperation() {
 		String sdcardstatus = Environment.getExternalStorageState();
-		// "mounted" is the value of Environment.MEDIA_MOUNTED; in any other state nothing is
-		// created.
-		if (sdcardstatus.equals("mounted")) {
+		// In any state but mounted nothing is created.
+		if (sdcardstatus.equals(Environment.MEDIA_MOUNTED)) {
 			// SD卡已装入
 			File sdcard = Environment.getExternalStorageDirectory();
 			File sb = new File(sdcard.getPath());
@@ -25,7 +24,7 @@ public class SDCardOperation {
 
 	public void CreateFile(String path) {
 		String sdcardstatus = Environment.getExternalStorageState();
-		if (sdcardstatus.equals("mounted")) {
+		if (sdcardstatus.equals(Environment.MEDIA_MOUNTED)) {
 			// SD卡已装入
 			File sdcard = Environment.getExternalStorageDirectory();
 			// path is appended directly, so it must start with "/", e.g. "/hmp/img" gives
