@@ -134,73 +134,73 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
         if (Tag) {
             Map<String, List<Map<String, String>>> inTable = new HashMap<>();
 
-            List<Map<String, String>> lstTable1 = new ArrayList<Map<String, String>>();
-            List<Map<String, String>> lstTable2 = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> headTable = new ArrayList<Map<String, String>>();
+            List<Map<String, String>> detailTable = new ArrayList<Map<String, String>>();
 
-            Map<String, String> inmap1 = new HashMap<String, String>();
-            inmap1.put("VEHICLE_INSPECT_ID", recode_PushMessage.getInspectId());
-            inmap1.put("VEHICLE_NUMBER", recode_PushMessage.getVehicleNumber());
-            inmap1.put("AUFNR", recode_PushMessage.getAUFNR());
-            inmap1.put("VEHICLE_MODEL", recode_PushMessage.getVehicleModel());
-            inmap1.put("FACTORY_CODE", recode_PushMessage.getFactoryCode());
+            Map<String, String> headRow = new HashMap<String, String>();
+            headRow.put("VEHICLE_INSPECT_ID", recode_PushMessage.getInspectId());
+            headRow.put("VEHICLE_NUMBER", recode_PushMessage.getVehicleNumber());
+            headRow.put("AUFNR", recode_PushMessage.getAUFNR());
+            headRow.put("VEHICLE_MODEL", recode_PushMessage.getVehicleModel());
+            headRow.put("FACTORY_CODE", recode_PushMessage.getFactoryCode());
             // Date and time are taken from the current clock as yyyy/MM/dd HH:mm:ss and then split
             // into compact date and time parts.
-            inmap1.put("INSPECT_DATE", getdata(df.format(new Date())));
-            inmap1.put("INSPECT_TIME", gettime(df.format(new Date())));
-            inmap1.put("TESTER_USER_NAME", recode_PushMessage.getINSPECTOR_USER_NAME());
-            inmap1.put("TESTER_REAL_NAME", recode_PushMessage.getINSPECTOR_REAL_NAME());
-            inmap1.put("FACTORY_DESC", recode_PushMessage.getFactoryDesc());
+            headRow.put("INSPECT_DATE", getdata(df.format(new Date())));
+            headRow.put("INSPECT_TIME", gettime(df.format(new Date())));
+            headRow.put("TESTER_USER_NAME", recode_PushMessage.getINSPECTOR_USER_NAME());
+            headRow.put("TESTER_REAL_NAME", recode_PushMessage.getINSPECTOR_REAL_NAME());
+            headRow.put("FACTORY_DESC", recode_PushMessage.getFactoryDesc());
             // CREATE_DATE and CREATE_TIME are left out when the record has no inspector date.
             if (!TTStringUtil.isNullorEmpty(recode_PushMessage.getINSPECTOR_DATE())) {
-                inmap1.put("CREATE_DATE", getdata(recode_PushMessage.getINSPECTOR_DATE()));
-                inmap1.put("CREATE_TIME", gettime(recode_PushMessage.getINSPECTOR_DATE()));
+                headRow.put("CREATE_DATE", getdata(recode_PushMessage.getINSPECTOR_DATE()));
+                headRow.put("CREATE_TIME", gettime(recode_PushMessage.getINSPECTOR_DATE()));
             }
             // The approver is read from GlobleAPP here, while the record's approver fields come
             // from LoginApplication.
-            inmap1.put("APPROVALER_USER_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getUserName());
-            inmap1.put("APPROVALER_REAL_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getRealName());
+            headRow.put("APPROVALER_USER_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getUserName());
+            headRow.put("APPROVALER_REAL_NAME", GlobleAPP.getInstance().getUserinfo().get_user().getRealName());
 
             // Test driver fields are sent only when a user name is present; they come from the
             // record's TESTER columns.
             if (!TTStringUtil.isNullorEmpty(recode_PushMessage.getTEST_DRIVER_USER_NAME())) {
-                inmap1.put("TEST_DRIVER_USER_NAME", recode_PushMessage.getTEST_DRIVER_USER_NAME());//检查员
-                inmap1.put("TEST_DRIVER_REAL_NAME", recode_PushMessage.getTEST_DRIVER_REAL_NAME());
+                headRow.put("TEST_DRIVER_USER_NAME", recode_PushMessage.getTEST_DRIVER_USER_NAME());//检查员
+                headRow.put("TEST_DRIVER_REAL_NAME", recode_PushMessage.getTEST_DRIVER_REAL_NAME());
             }
-            inmap1.put("PRUEFLOS", recode_PushMessage.getPRUEFLOS());
+            headRow.put("PRUEFLOS", recode_PushMessage.getPRUEFLOS());
 
-            lstTable1.add(inmap1);
+            headTable.add(headRow);
 
             for (int i = 0; i < arrayListdetail.size(); i++) {
-                Map<String, String> inmap2 = new HashMap<String, String>();
-                inmap2.put("INSPECT_DETAIL_ID", arrayListdetail.get(i).getInspectDetailID());
+                Map<String, String> detailRow = new HashMap<String, String>();
+                detailRow.put("INSPECT_DETAIL_ID", arrayListdetail.get(i).getInspectDetailID());
                 // Every detail row repeats the head's VEHICLE_INSPECT_ID so it can be matched to
                 // TB_INSPECT_HEAD.
-                inmap2.put("VEHICLE_INSPECT_ID", recode_PushMessage.getInspectId());
-                inmap2.put("INSPECT_ITEM_ID", arrayListdetail.get(i).getInspectItemID());//检查项ID
-                inmap2.put("INSPECT_ITEM_NAME", arrayListdetail.get(i).getInspectItemName());//检查项名称
-                inmap2.put("UNIT", arrayListdetail.get(i).getUnit());//单位
-                inmap2.put("STANDARD_DEMAND", arrayListdetail.get(i).getStandardDemand());//标准需求
-                inmap2.put("INSPECT_RESULT", arrayListdetail.get(i).getInspectResult());//检查结果
-                inmap2.put("STANDARD_DESC", arrayListdetail.get(i).getStandardDesc());//标准描述
-                inmap2.put("ORDER_NUMBER", arrayListdetail.get(i).getOrderNumber());
-                inmap2.put("INSPECT_VALUE", arrayListdetail.get(i).getInspectValue());//检查值
-                inmap2.put("COMBINE_FLAG", arrayListdetail.get(i).getCombine_Flag());
-                inmap2.put("INSPECT_JUDGE", arrayListdetail.get(i).getInspect_Judge());
-                lstTable2.add(inmap2);
+                detailRow.put("VEHICLE_INSPECT_ID", recode_PushMessage.getInspectId());
+                detailRow.put("INSPECT_ITEM_ID", arrayListdetail.get(i).getInspectItemID());//检查项ID
+                detailRow.put("INSPECT_ITEM_NAME", arrayListdetail.get(i).getInspectItemName());//检查项名称
+                detailRow.put("UNIT", arrayListdetail.get(i).getUnit());//单位
+                detailRow.put("STANDARD_DEMAND", arrayListdetail.get(i).getStandardDemand());//标准需求
+                detailRow.put("INSPECT_RESULT", arrayListdetail.get(i).getInspectResult());//检查结果
+                detailRow.put("STANDARD_DESC", arrayListdetail.get(i).getStandardDesc());//标准描述
+                detailRow.put("ORDER_NUMBER", arrayListdetail.get(i).getOrderNumber());
+                detailRow.put("INSPECT_VALUE", arrayListdetail.get(i).getInspectValue());//检查值
+                detailRow.put("COMBINE_FLAG", arrayListdetail.get(i).getCombine_Flag());
+                detailRow.put("INSPECT_JUDGE", arrayListdetail.get(i).getInspect_Judge());
+                detailTable.add(detailRow);
             }
-            inTable.put("TB_INSPECT_HEAD", lstTable1);
-            inTable.put("TB_INSPECT_DETAIL", lstTable2);
+            inTable.put("TB_INSPECT_HEAD", headTable);
+            inTable.put("TB_INSPECT_DETAIL", detailTable);
 
             SapServiceImpl sapServiceImpl = SapServiceImpl.getInstance(activity);
-            BaseInputEntity<SAPOutputEntity> entity2 = sapServiceImpl.ZHMP021_Set_Vehicle_Inspect(null, inTable);
+            BaseInputEntity<SAPOutputEntity> sapReply = sapServiceImpl.ZHMP021_Set_Vehicle_Inspect(null, inTable);
             // RET_VAL and RET_MSG are read only when the call returned tag "1".
-            if ((entity2 != null) && (entity2.getTag().equals("1"))) {
-                String flag = entity2.getResult().getOutField().get("RET_VAL");
-                String s = entity2.getResult().getOutField().get("RET_MSG");
+            if ((sapReply != null) && (sapReply.getTag().equals("1"))) {
+                String flag = sapReply.getResult().getOutField().get("RET_VAL");
+                String message = sapReply.getResult().getOutField().get("RET_MSG");
                 if (flag.equals("S")) {
 
                 } else if (flag.equals("E")) {
-                    return s;
+                    return message;
                 }
             }
 
