@@ -152,7 +152,7 @@ public class LoginService implements ILoginService {
 	public ResultEntity spartFinishWorkBG(String url) {
 		ResultEntity result = null;
 		try {
-			Map<String, String> inField1 = new HashMap<String, String>();
+			Map<String, String> inField = new HashMap<String, String>();
 			// The MES user name is cached in Common.MESusername and looked up only while it is
 			// empty; if the lookup throws, the call still goes ahead with the empty name.
 			if (TextUtils.isEmpty(Common.MESusername)) {
@@ -164,15 +164,15 @@ public class LoginService implements ILoginService {
 				}
 			}
 			TTLogUtil.i("1111");
-			inField1.put("USERNAME", Common.MESusername);
-			TTLogUtil.i(inField1.get("USERNAME"));
+			inField.put("USERNAME", Common.MESusername);
+			TTLogUtil.i(inField.get("USERNAME"));
 			// Only these three output fields are requested from ZMES_GETUSERINFO.
 			String[] outFields = { "REALNAME", "WERKS", "LGORT" };
 			List<Map<String, String>> lstTable = new ArrayList<Map<String, String>>();
 			Map<String, List<Map<String, String>>> inTables = new HashMap<String, List<Map<String, String>>>();
 			inTables.put("", lstTable);
 			InputEntity inputEntity = new InputEntity("ZMES_GETUSERINFO",
-					inField1, null, outFields, null);
+					inField, null, outFields, null);
 			TTLogUtil.i("222");
 			result = new OtherManager().sapCall(GlobleAPP.getInstance().getToken(),
 					inputEntity);
