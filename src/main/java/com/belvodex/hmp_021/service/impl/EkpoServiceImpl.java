@@ -40,7 +40,7 @@ public class EkpoServiceImpl implements IEkpoService {
 		// Only the first out table is read.
 		// This line runs before the try, so a missing table throws an unchecked exception before
 		// anything is deleted. An empty table clears the local data and inserts nothing.
-		int out = result.getResult().getOutTable().get(0).size();
+		int rowCount = result.getResult().getOutTable().get(0).size();
 		List<Map<String, String>> list = result.getResult().getOutTable()
 				.get(0);
 		try {
@@ -54,7 +54,7 @@ public class EkpoServiceImpl implements IEkpoService {
 			dbmanager.excuteSql("update sqlite_sequence set seq=0 where name='"
 					+ tableName + "'");
 
-			for (int i = 0; i < out; i++) {
+			for (int i = 0; i < rowCount; i++) {
 
 				Map<String, String> value = list.get(i);
 
