@@ -42,8 +42,7 @@ public class WSService implements IWSService {
         	 // The SOAPAction is namespace plus method name joined directly, so Config.WSNameSpace
         	 // has to end with its separator, e.g. "…/" + "Login".
         	 ht.call(SERVICE_NS+MethodName, envelope);  
-        	 Object result = envelope.getResponse(); 
-        	 ReturnStr= result.toString();
+        	 ReturnStr= envelope.getResponse().toString();
         	 
          } catch (IOException e) {   
   			e.printStackTrace();
