@@ -66,7 +66,7 @@ public class HttpService implements IHttpService {
 			// Parameters are sent form-encoded in UTF-8.
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, Encoding));
 
-			Log.e("请求的最后发送", "车号内容" + (String) (MapParms.get("TB_GERNR")));
+			Log.e("请求的最后发送", "车号内容" + MapParms.get("TB_GERNR"));
 			Log.e("请求的最后发送", "整个list" + (params));
 
 			Log.e("发起的URl", "httpServiceurl内容" + (MethodName));
@@ -107,8 +107,7 @@ public class HttpService implements IHttpService {
 		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
 
-		HttpClient client = new DefaultHttpClient(params);
-		return client;
+		return new DefaultHttpClient(params);
 	}
 
 	/**
