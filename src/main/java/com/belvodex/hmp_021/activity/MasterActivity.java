@@ -80,16 +80,16 @@ public class MasterActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.master_activity);
 		// Requires login to have filled LoginApplication's user info and token first; the user
 		// name and token are read from it on every create.
-		Common.mapUsername = LoginApplication.getInstance_2().getUserinfo().get_user().getUserName();
-		GlobleAPP.getInstance_3().setToken(LoginApplication.getInstance_2().getToken());
+		Common.mapUsername = LoginApplication.getInstance().getUserinfo().get_user().getUserName();
+		GlobleAPP.getInstance_3().setToken(LoginApplication.getInstance().getToken());
 		TTLogUtil.i("mapuser:"+Common.mapUsername);
 		menulist=new ArrayList<Menu>();
 		// Keeps only menu entries whose parent id is HMP_021_M15. initGUI reads menulist, so this
 		// loop must run before it.
-		for (int i = 0; i < LoginApplication.getInstance_2().getUserinfo().get_menulist().size(); i++) {
-			if (LoginApplication.getInstance_2().getUserinfo().get_menulist().get(i).get_pmenuid().equals("HMP_021_M15")) {
-				menulist.add(LoginApplication.getInstance_2().getUserinfo().get_menulist().get(i));
-				Log.i("menu",LoginApplication.getInstance_2().getUserinfo().get_menulist().get(i).get_menuname());
+		for (int i = 0; i < LoginApplication.getInstance().getUserinfo().get_menulist().size(); i++) {
+			if (LoginApplication.getInstance().getUserinfo().get_menulist().get(i).get_pmenuid().equals("HMP_021_M15")) {
+				menulist.add(LoginApplication.getInstance().getUserinfo().get_menulist().get(i));
+				Log.i("menu",LoginApplication.getInstance().getUserinfo().get_menulist().get(i).get_menuname());
 			}
 		}
 		

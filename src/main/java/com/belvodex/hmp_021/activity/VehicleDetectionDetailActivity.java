@@ -160,11 +160,11 @@ public class VehicleDetectionDetailActivity extends Activity {
 								// Both the login user name and real name must be non-empty before
 								// anything is submitted.
 								if (TTStringUtil.isNullorEmpty(LoginApplication
-										.getInstance_2().getUserinfo()
+										.getInstance().getUserinfo()
 										.get_user().getUserName())
 										|| TTStringUtil
 												.isNullorEmpty(LoginApplication
-														.getInstance_2()
+														.getInstance()
 														.getUserinfo()
 														.get_user()
 														.getRealName())) {
@@ -175,7 +175,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 									return;
 								}
 								String testdrivermsg = LoginApplication
-										.getInstance_2().getUserinfo()
+										.getInstance().getUserinfo()
 										.get_user().getRealName();
 								dialog.dismiss();
 								boolean passbool = true;
@@ -207,7 +207,7 @@ public class VehicleDetectionDetailActivity extends Activity {
 										// most once, and only for users whose menu list contains
 										// "HMP_021_PCP".
 										for (Menu j : LoginApplication
-												.getInstance_2().getUserinfo()
+												.getInstance().getUserinfo()
 												.get_menulist()) {
 											if (j.get_menuid().equals(
 													"HMP_021_PCP")) {

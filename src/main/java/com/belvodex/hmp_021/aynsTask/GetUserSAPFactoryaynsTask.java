@@ -20,7 +20,7 @@ public abstract class GetUserSAPFactoryaynsTask extends AsyncTask<String, Void, 
 	protected ResultEntity doInBackground(String... params) {
 		String url = Config.PERSONALINFORMATION;
 		//追加参数UserName，token
-		url=url+"UserName="+LoginApplication.getInstance_2().getUserinfo().get_user().getUserName()+"&token="+GlobleAPP.getInstance_3().getToken();
+		url=url+"UserName="+LoginApplication.getInstance().getUserinfo().get_user().getUserName()+"&token="+GlobleAPP.getInstance_3().getToken();
 		return loginService.spartFinishWorkBG(url);
 	}
 

@@ -241,8 +241,8 @@ public class MytbAsyncTask extends AsyncTask<Void, Void, String> {
                     recode_PushMessage.setSyncDate(mapEntity.get("SYNC_DATE"));
                     recode_PushMessage.setTEST_DRIVER_REAL_NAME(mapEntity.get("TESTER_REAL_NAME")); //检查人名字
                     recode_PushMessage.setTEST_DRIVER_USER_NAME(mapEntity.get("TESTER_USER_NAME"));// 检查人账号
-                    recode_PushMessage.setAPPROVALER_REAL_NAME(LoginApplication.getInstance_2().getUserinfo().get_user().getRealName());
-                    recode_PushMessage.setAPPROVALER_USER_NAME(LoginApplication.getInstance_2().getUserinfo().get_user().getUserName());
+                    recode_PushMessage.setAPPROVALER_REAL_NAME(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
+                    recode_PushMessage.setAPPROVALER_USER_NAME(LoginApplication.getInstance().getUserinfo().get_user().getUserName());
                     recode_PushMessage.setAUFNR(precheckcardbyidinfo.getAufnr());
 
                     recode_PushMessage.setPRUEFLOS(precheckcardbyidinfo.getPrueflos());

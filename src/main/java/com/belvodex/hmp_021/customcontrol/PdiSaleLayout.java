@@ -45,8 +45,8 @@ public class PdiSaleLayout extends LinearLayout implements View.OnClickListener{
 		intiDATE();
 	}
 	private void intiDATE() {
-		inspectorsign.setText(LoginApplication.getInstance_2().getUserinfo().get_user().getRealName());
-		Salessign.setText(LoginApplication.getInstance_2().getUserinfo().get_user().getRealName());
+		inspectorsign.setText(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
+		Salessign.setText(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
 	}
 
 	private void intiGUI() {

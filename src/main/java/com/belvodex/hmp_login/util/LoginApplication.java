@@ -10,8 +10,8 @@ public class LoginApplication extends BaseApplication {
 	private volatile UserInfo userinfo;
 
 	/** The running application object, the same one BaseApplication.getInstance() returns. */
-	public static LoginApplication getInstance_2() {
-		return (LoginApplication) getInstance();
+	public static LoginApplication getInstance() {
+		return (LoginApplication) BaseApplication.getInstance();
 	}
 
 	public UserInfo getUserinfo() {

@@ -19,7 +19,7 @@ public class PCPService extends BaseService {
 	 * The base path is read from the login application once, when each service instance is
 	 * created.
 	 */
-	private String urls = LoginApplication.getInstance_2().getAppId() + "/api/";
+	private String urls = LoginApplication.getInstance().getAppId() + "/api/";
 
 	public PCPService(Context context) {
 		super(context);
@@ -34,7 +34,7 @@ public class PCPService extends BaseService {
 		// callers must pass them already formatted for the query string.
 		String params = "";
 		params += "UserName=";
-		params += LoginApplication.getInstance_2().getUserinfo().get_user()
+		params += LoginApplication.getInstance().getUserinfo().get_user()
 				.getUserName();
 		params += "&Dispatching_BDate=" + Dispatching_BDate;
 		params += "&Dispatching_EDate=" + Dispatching_EDate;
@@ -49,7 +49,7 @@ public class PCPService extends BaseService {
 	// 上传报工记录
 	public BaseInputEntity<String> SaveJobBooking(ReportWorkEntity reEntity) {
 		// This overwrites any user name on the passed entity and changes the caller's object.
-		reEntity.setUserName(LoginApplication.getInstance_2().getUserinfo()
+		reEntity.setUserName(LoginApplication.getInstance().getUserinfo()
 				.get_user().getUserName());
 		return (BaseInputEntity) requestHelper.basePostRequest(reEntity, urls
 				+ "SaveJobBooking", new TypeToken<BaseInputEntity<String>>() {

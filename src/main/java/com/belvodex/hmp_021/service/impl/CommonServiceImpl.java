@@ -414,9 +414,9 @@ public class CommonServiceImpl implements ICommonService {
 			// The user is read from LoginApplication here, not from GlobleAPP as in
 			// GetUserFactoryList. Both must hold the logged-in user for the request to name the
 			// right person.
-			inField.put("UserName", LoginApplication.getInstance_2().getUserinfo()
+			inField.put("UserName", LoginApplication.getInstance().getUserinfo()
 					.get_user().getUserName());
-			inField.put("RealName", LoginApplication.getInstance_2().getUserinfo()
+			inField.put("RealName", LoginApplication.getInstance().getUserinfo()
 					.get_user().getRealName());
 			inField.put("Remark", Remark);// 说明
 			inField.put("State", State);// 状态码
