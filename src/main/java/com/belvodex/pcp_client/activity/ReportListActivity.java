@@ -372,12 +372,12 @@ public class ReportListActivity extends BaseActivity implements
 			private int one = offset;
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Moving from page 1 to page 3 slides the indicator from x=216 to x=648 when
 				// offset is 216. setFillAfter keeps it at the end position.
 				Animation animation = new TranslateAnimation(currIndex * one,
-						one * arg0, 0, 0);
-				currIndex = arg0;
+						one * position, 0, 0);
+				currIndex = position;
 				animation.setFillAfter(true);
 				animation.setDuration(150);
 				scrollImg.startAnimation(animation);
