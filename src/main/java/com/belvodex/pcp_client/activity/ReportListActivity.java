@@ -139,14 +139,14 @@ public class ReportListActivity extends BaseActivity implements
 				// Only tag "1" with a non-empty result is used to build columns.
 				if (reportlist == null || !reportlist.getTag().equals("1")
 						|| reportlist.getResult() == null
-						|| ((ArrayList<ReportOrderEntity>)reportlist.getResult()).size() <= 0) {
+						|| reportlist.getResult().size() <= 0) {
 					return reportlist;
 				}
 
 				// Column names come from the first entity only; every row is looked up by these
 				// keys.
-				for (int i = 0; i < ((ArrayList<ReportOrderEntity>)reportlist.getResult()).get(0).getColumnName().size(); i++) {
-					keys.add(((ArrayList<ReportOrderEntity>)reportlist.getResult()).get(0).getColumnName().get(i));
+				for (int i = 0; i < reportlist.getResult().get(0).getColumnName().size(); i++) {
+					keys.add(reportlist.getResult().get(0).getColumnName().get(i));
 				}
 
 				//获取每个标题栏文字长度 ，然后获取每列最大长度，重设下列宽（包括标题栏）
@@ -166,9 +166,9 @@ public class ReportListActivity extends BaseActivity implements
 								DisplayUtil.sp2px(ReportListActivity.this, 16)));
 						boolean curindexhiden = true;
 						// 列数据
-						for (int j = 0; j < ((ArrayList<ReportOrderEntity>)reportlist.getResult()).size(); j++) {
-							String kcstr = (((ArrayList<ReportOrderEntity>)reportlist.getResult())
-									.get(j).getMapsinfo().get(keys.get(i)));
+						for (int j = 0; j < reportlist.getResult().size(); j++) {
+							String kcstr = reportlist.getResult()
+									.get(j).getMapsinfo().get(keys.get(i));
 							if (!TTStringUtil.isNullorEmpty(kcstr)) {
 								curindexhiden = false;
 							}
@@ -433,7 +433,7 @@ public class ReportListActivity extends BaseActivity implements
 		List<ReportOrderEntity> results = resultList;
 		int a = 0;
 		for (int i = 0; i < results.size(); i++) {
-			ReportOrderEntity info = (ReportOrderEntity) results.get(i);
+			ReportOrderEntity info = results.get(i);
 			if (i == 0) {
 				title.setText(info.getPlanTypeName());
 			}
