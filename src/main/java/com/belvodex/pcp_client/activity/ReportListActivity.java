@@ -152,9 +152,9 @@ public class ReportListActivity extends BaseActivity implements
 				//获取每个标题栏文字长度 ，然后获取每列最大长度，重设下列宽（包括标题栏）
 				wights.clear();
 				//先加入序列宽
-				Integer a = TextWidth.getWidth("  序号   ", DisplayUtil.sp2px(ReportListActivity.this, 16));
+				Integer serialWidth = TextWidth.getWidth("  序号   ", DisplayUtil.sp2px(ReportListActivity.this, 16));
 				// When rebuilt, wights always ends up one entry longer than keys.
-				wights.add(a);
+				wights.add(serialWidth);
 				
 				for (int i = 0; i < keys.size(); i++) {
 					wights.add(0);
@@ -431,7 +431,7 @@ public class ReportListActivity extends BaseActivity implements
 
 	private void updateTopInfo(List resultList) {
 		List<ReportOrderEntity> results = resultList;
-		int a = 0;
+		int completed = 0;
 		for (int i = 0; i < results.size(); i++) {
 			ReportOrderEntity info = results.get(i);
 			if (i == 0) {
@@ -441,14 +441,14 @@ public class ReportListActivity extends BaseActivity implements
 			// completed.
 			if (!TTStringUtil.isNullorEmpty(info.getMapsinfo().get("STATUS"))) {
 				if (info.getMapsinfo().get("STATUS").equals("1")) {
-					a++;
+					completed++;
 				}
 			}
 		}
 		if (results != null) {
 			all.setText(String.valueOf(results.size()) + "台");
-			compled.setText(String.valueOf(a) + "台");
-			ncompled.setText(String.valueOf(results.size() - a) + "台");
+			compled.setText(String.valueOf(completed) + "台");
+			ncompled.setText(String.valueOf(results.size() - completed) + "台");
 		}
 	}
 
