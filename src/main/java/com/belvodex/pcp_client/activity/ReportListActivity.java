@@ -196,7 +196,7 @@ public class ReportListActivity extends BaseActivity implements
 
 		@Override
 		public LazyListFragment.LazyListAdapter initAdapter(final List resultList) {
-			LazyListFragment.LazyListAdapter la = new ReportListAdapter(ReportListActivity.this, resultList,
+			return new ReportListAdapter(ReportListActivity.this, resultList,
 					keys, wights) {
 				@Override
 				protected void RefushMainDate() {
@@ -205,7 +205,6 @@ public class ReportListActivity extends BaseActivity implements
 					updateTopInfo(resultList);
 				}
 			};
-			return la;
 		}
 
 		@Override
