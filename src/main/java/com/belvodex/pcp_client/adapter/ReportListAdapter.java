@@ -89,7 +89,7 @@ public class ReportListAdapter extends LazyListFragment.LazyListAdapter {
         for (int i = 0; i < keys.size(); i++) {
             // A column is drawn only if its key has a title in TableTileHelper and its width in
             // wight is non-zero. Its cell is 70 px wider than that width.
-            String name = (String) TableTileHelper.getTitleHashMap().get(keys.get(i));
+            String name = TableTileHelper.getTitleHashMap().get(keys.get(i));
             if (!TTStringUtil.isNullorEmpty(name)) {
                 String key = keys.get(i);
                 if (wight.get(i + 1) != 0)
