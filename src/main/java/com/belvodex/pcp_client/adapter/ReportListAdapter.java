@@ -159,16 +159,16 @@ public class ReportListAdapter extends LazyListFragment.LazyListAdapter {
      * @return 添加的按钮
      */
     private ImageButton addbutton(final int position, String s, int w, LinearLayout lay) {
-        ImageButton tv = new ImageButton(context);
-        tv.setMinimumWidth(w);
-        tv.setMinimumHeight(minHeight);
-        tv.setBackgroundResource(R.drawable.submitbut);
-        tv.setImageResource(R.drawable.confirm_btn_icon);
-        lay.addView(tv);
+        ImageButton button = new ImageButton(context);
+        button.setMinimumWidth(w);
+        button.setMinimumHeight(minHeight);
+        button.setBackgroundResource(R.drawable.submitbut);
+        button.setImageResource(R.drawable.confirm_btn_icon);
+        lay.addView(button);
 
         // The position is read back from the tag at click time.
-        tv.setTag(position);
-        tv.setOnClickListener(new View.OnClickListener() {
+        button.setTag(position);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final int position = (int) v.getTag();
@@ -205,7 +205,7 @@ public class ReportListAdapter extends LazyListFragment.LazyListAdapter {
                 }
             }
         });
-        return tv;
+        return button;
     }
 
 
