@@ -40,7 +40,7 @@ public class PCPService extends BaseService {
 		params += "&Dispatching_EDate=" + Dispatching_EDate;
 		// The TypeToken keeps the full generic type so the response parses into a list of
 		// ReportOrderEntity.
-		return (BaseInputEntity) requestHelper.baseGetRequest(urls + "GetDispatchingOrderList",
+		return requestHelper.baseGetRequest(urls + "GetDispatchingOrderList",
 				params,
 				new TypeToken<BaseInputEntity<ArrayList<ReportOrderEntity>>>() {
 				}.getType());
@@ -51,7 +51,7 @@ public class PCPService extends BaseService {
 		// This overwrites any user name on the passed entity and changes the caller's object.
 		reEntity.setUserName(LoginApplication.getInstance().getUserinfo()
 				.get_user().getUserName());
-		return (BaseInputEntity) requestHelper.basePostRequest(reEntity, urls
+		return requestHelper.basePostRequest(reEntity, urls
 				+ "SaveJobBooking", new TypeToken<BaseInputEntity<String>>() {
 		}.getType());
 	}
