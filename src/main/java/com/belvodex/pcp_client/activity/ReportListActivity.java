@@ -139,22 +139,22 @@ public class ReportListActivity extends BaseActivity implements
 				// Only tag "1" with a non-empty result is used to build columns.
 				if (reportlist == null || !reportlist.getTag().equals("1")
 						|| reportlist.getResult() == null
-						|| ((ArrayList<ReportOrderEntity>)reportlist.getResult()).size() <= 0) {
+						|| reportlist.getResult().size() <= 0) {
 					return reportlist;
 				}
 
 				// Column names come from the first entity only; every row is looked up by these
 				// keys.
-				for (int i = 0; i < ((ArrayList<ReportOrderEntity>)reportlist.getResult()).get(0).getColumnName().size(); i++) {
-					keys.add(((ArrayList<ReportOrderEntity>)reportlist.getResult()).get(0).getColumnName().get(i));
+				for (int i = 0; i < reportlist.getResult().get(0).getColumnName().size(); i++) {
+					keys.add(reportlist.getResult().get(0).getColumnName().get(i));
 				}
 
 				//获取每个标题栏文字长度 ，然后获取每列最大长度，重设下列宽（包括标题栏）
 				wights.clear();
 				//先加入序列宽
-				Integer a = TextWidth.getWidth("  序号   ", DisplayUtil.sp2px(ReportListActivity.this, 16));
+				Integer serialWidth = TextWidth.getWidth("  序号   ", DisplayUtil.sp2px(ReportListActivity.this, 16));
 				// When rebuilt, wights always ends up one entry longer than keys.
-				wights.add(a);
+				wights.add(serialWidth);
 				
 				for (int i = 0; i < keys.size(); i++) {
 					wights.add(0);
@@ -166,9 +166,9 @@ public class ReportListActivity extends BaseActivity implements
 								DisplayUtil.sp2px(ReportListActivity.this, 16)));
 						boolean curindexhiden = true;
 						// 列数据
-						for (int j = 0; j < ((ArrayList<ReportOrderEntity>)reportlist.getResult()).size(); j++) {
-							String kcstr = (((ArrayList<ReportOrderEntity>)reportlist.getResult())
-									.get(j).getMapsinfo().get(keys.get(i)));
+						for (int j = 0; j < reportlist.getResult().size(); j++) {
+							String kcstr = reportlist.getResult()
+									.get(j).getMapsinfo().get(keys.get(i));
 							if (!TTStringUtil.isNullorEmpty(kcstr)) {
 								curindexhiden = false;
 							}
@@ -196,7 +196,7 @@ public class ReportListActivity extends BaseActivity implements
 
 		@Override
 		public LazyListFragment.LazyListAdapter initAdapter(final List resultList) {
-			LazyListFragment.LazyListAdapter la = new ReportListAdapter(ReportListActivity.this, resultList,
+			return new ReportListAdapter(ReportListActivity.this, resultList,
 					keys, wights) {
 				@Override
 				protected void RefushMainDate() {
@@ -205,7 +205,6 @@ public class ReportListActivity extends BaseActivity implements
 					updateTopInfo(resultList);
 				}
 			};
-			return la;
 		}
 
 		@Override
@@ -372,12 +371,12 @@ public class ReportListActivity extends BaseActivity implements
 			private int one = offset;
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Moving from page 1 to page 3 slides the indicator from x=216 to x=648 when
 				// offset is 216. setFillAfter keeps it at the end position.
 				Animation animation = new TranslateAnimation(currIndex * one,
-						one * arg0, 0, 0);
-				currIndex = arg0;
+						one * position, 0, 0);
+				currIndex = position;
 				animation.setFillAfter(true);
 				animation.setDuration(150);
 				scrollImg.startAnimation(animation);
@@ -431,9 +430,9 @@ public class ReportListActivity extends BaseActivity implements
 
 	private void updateTopInfo(List resultList) {
 		List<ReportOrderEntity> results = resultList;
-		int a = 0;
+		int completed = 0;
 		for (int i = 0; i < results.size(); i++) {
-			ReportOrderEntity info = (ReportOrderEntity) results.get(i);
+			ReportOrderEntity info = results.get(i);
 			if (i == 0) {
 				title.setText(info.getPlanTypeName());
 			}
@@ -441,14 +440,14 @@ public class ReportListActivity extends BaseActivity implements
 			// completed.
 			if (!TTStringUtil.isNullorEmpty(info.getMapsinfo().get("STATUS"))) {
 				if (info.getMapsinfo().get("STATUS").equals("1")) {
-					a++;
+					completed++;
 				}
 			}
 		}
 		if (results != null) {
 			all.setText(String.valueOf(results.size()) + "台");
-			compled.setText(String.valueOf(a) + "台");
-			ncompled.setText(String.valueOf(results.size() - a) + "台");
+			compled.setText(String.valueOf(completed) + "台");
+			ncompled.setText(String.valueOf(results.size() - completed) + "台");
 		}
 	}
 
